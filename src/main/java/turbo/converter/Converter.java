@@ -653,10 +653,11 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 			  						1.000,
 			  						3.78E-07,
 			  						0.239006,
-			  						7.900E-06,
+			  						7.900E-08,
 			  						2.3900573610e-13,
+			  						2.390057361e-10,
 			  						9.000E-09,
-			  						293710449000000000.000,			  							
+			  						229371044900000000.000,			  							
 			  						458742089700000000.0,
 			  				};
 			  				// Example: 5 kilojoule to joule is 5 * 1.000 / 1e-3 = 5000.
@@ -941,9 +942,9 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 								2.824811,
 								100.000,
 						};
-						// Unlike the other categories, the source entry multiplies and the target
-						// entry divides. Keep this direction in mind when adding units.
-						double moutput=minput*mArr[one]/mArr[two];
+						// Each entry is the amount of that unit in 1 km/l, so the target entry
+						// multiplies and the source entry divides: 10 km/l is 23.5 mi/gal.
+						double moutput=minput*mArr[two]/mArr[one];
 						String a=spinner1.getSelectedItem().toString();
 						String b=spinner2.getSelectedItem().toString();
 
@@ -1018,7 +1019,7 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
         		   6.37816e6,
         		   6.3567769999e6,
         		   1.496e11,
-        		   6.96e7,
+        		   6.96e8,
    	};
           
            // The table holds meters per unit, so the value goes to meters first and then to the
@@ -1057,7 +1058,7 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	           // Amount of each area unit in one square meter, in spinner order.
 	           double[] mArr={
 	        		   1000000.000000,
-	        		   100000.000000,
+	        		   10000.000000,
 	                   1.000000,
 	                   0.000001,
 	                   0.000100,
@@ -1291,7 +1292,7 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	                   4.9603e-5,
 	                   0.00000019,
 	                   1.9e-8,
-	                   1.0113056899e55,
+	                   1.113e45,
 	                  
 	   	};
 
@@ -1329,7 +1330,7 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	                      3.280839895,
 	                      1.093613298,
 	                      2.236936292,
-	                      0.00621371,
+	                      0.000621371,
 	                      3e-9,
 	                      0.000126582,
 	                      8.9286e-5, 

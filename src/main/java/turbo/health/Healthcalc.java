@@ -471,6 +471,7 @@ public class Healthcalc extends Activity{
 					bc = inter - 0.0 -5.4 ;
 					inter2 = 26.4-inter2;
 					nlb = (int) (inter2*heigh*heigh/1.2); 
+					inter2 = 38.4 - 0.23*ag;
 					nub = (int) (inter2*heigh*heigh/1.2); 
 				}
 				

@@ -1,0 +1,30 @@
+package turbo.statistical;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import turbo.tools.smarttools.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticalcalcTest {
+
+    @Test
+    public void meanAndPopulationDeviationOfTwoFourNine() {
+        Statisticalcalc activity = Robolectric.setupActivity(Statisticalcalc.class);
+        for (int digit : new int[] {R.id.b2, R.id.b4, R.id.b9}) {
+            activity.findViewById(digit).performClick();
+            activity.findViewById(R.id.add).performClick();
+        }
+        TextView display = activity.findViewById(R.id.et1);
+        activity.findViewById(R.id.xb).performClick();
+        assertEquals(5.0, Double.parseDouble(display.getText().toString()), 1e-9);
+        activity.findViewById(R.id.sigmax).performClick();
+        assertEquals(Math.sqrt(26.0 / 3), Double.parseDouble(display.getText().toString()), 1e-6);
+    }
+}
