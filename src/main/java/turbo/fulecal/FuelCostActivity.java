@@ -15,6 +15,7 @@ import android.widget.Spinner;
 
 import java.text.DecimalFormat;
 
+import turbo.squarefootage.CommonCalculationUtils;
 import turbo.tools.smarttools.R;
 
 /**
