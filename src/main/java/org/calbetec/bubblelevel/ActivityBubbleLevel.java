@@ -32,7 +32,7 @@ public class ActivityBubbleLevel extends AppCompatActivity implements View.OnCli
     /**
      * Settings instance.
      */
-    private Settings settings;
+    private LevelSettings settings;
     /**
      * Mode change button.
      */
@@ -63,7 +63,7 @@ public class ActivityBubbleLevel extends AppCompatActivity implements View.OnCli
         // fix calibration check
         lastCheckTime = System.currentTimeMillis() - checkIntervalMs;
         // create settings
-        settings = Settings.getInstance(this);
+        settings = LevelSettings.getInstance(this);
         // Records the bubble level as the current activity mode in the shared settings.
         settings.setActivityMode(ActivityMode.BUBBLE_LEVEL);
         // create active instance for self

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
@@ -21,7 +22,7 @@ import turbo.tools.smarttools.R;
 public class ActivityLanguage extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
 
     private SharedPreferences preferences;
-    private Settings settings;
+    private LevelSettings settings;
     private RadioGroup languageGroup;
     /**
      * Replaced in onCreate by the stored language before any radio button is checked.
@@ -188,13 +189,22 @@ public class ActivityLanguage extends AppCompatActivity implements RadioGroup.On
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         languageGroup = (RadioGroup) findViewById(R.id.group_language);
         // get settings
-        settings = Settings.getInstance(this);
+        settings = LevelSettings.getInstance(this);
         // get current language
         selectedLanguage = settings.getLang();
         // set checked
         selectRadioButton(selectedLanguage);
         // set change listener
         languageGroup.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ActivitySettings extends AppCompatActivity implements CompoundButto
     /**
      * Settings value object.
      */
-    private Settings settings;
+    private LevelSettings settings;
     /**
      * Sync toggle state and its icon.
      * @param state new toggle state.
@@ -140,7 +140,7 @@ public class ActivitySettings extends AppCompatActivity implements CompoundButto
         // set action bar back button
         if (actionBar != null) { actionBar.setDisplayHomeAsUpEnabled(true); }
         // get settings
-        settings = Settings.getInstance(this);
+        settings = LevelSettings.getInstance(this);
         // get "high accuracy" button
         accuracySwitch = (SwitchButton) findViewById(R.id.switch_accuracy);
         // The listener is attached before the stored state is applied. If the stored value differs

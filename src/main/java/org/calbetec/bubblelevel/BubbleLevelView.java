@@ -198,7 +198,7 @@ public class BubbleLevelView extends BaseLevelView {
         rightRect = new Rect((int) centerX, 0, width, height);
         leftRect = new Rect(0, 0, (int) centerX, height);
         arcRect = new RectF(centerX - diag, centerY - diag, centerX + diag, centerY + diag);
-        levelOrientation = Orientation.TOP;
+        levelOrientation = Side.TOP;
         anchorAngle = 0;
         screenRotation = 0;
         //### Plane Mode Initial
@@ -304,17 +304,17 @@ public class BubbleLevelView extends BaseLevelView {
         Rect drawBackgroundRect;
         drawBackgroundRect = rightRect;
         // background
-        if (screenOrientation == Orientation.RIGHT) {
+        if (screenOrientation == Side.RIGHT) {
             drawBackgroundRect = leftRect;
         }
         canvas.drawRect(drawBackgroundRect, verticalPaint);
         //Arc
-        canvas.drawArc(arcRect, (screenOrientation == Orientation.RIGHT ? 270 : 90), displayAngle, true, verticalPaint);
-        canvas.drawArc(arcRect, (screenOrientation == Orientation.RIGHT ? 90 : 270), displayAngle, true, verticalPaint);
+        canvas.drawArc(arcRect, (screenOrientation == Side.RIGHT ? 270 : 90), displayAngle, true, verticalPaint);
+        canvas.drawArc(arcRect, (screenOrientation == Side.RIGHT ? 90 : 270), displayAngle, true, verticalPaint);
         //Angle
         if (verticalState != VerticalState.INCLINE) {
-            canvas.drawArc(arcRect, displayAngle + (screenOrientation == Orientation.RIGHT ? 270 : 90), relativeAngle, true, anglePaint);
-            canvas.drawArc(arcRect, displayAngle + (screenOrientation == Orientation.RIGHT ? 90 : 270), relativeAngle, true, anglePaint);
+            canvas.drawArc(arcRect, displayAngle + (screenOrientation == Side.RIGHT ? 270 : 90), relativeAngle, true, anglePaint);
+            canvas.drawArc(arcRect, displayAngle + (screenOrientation == Side.RIGHT ? 90 : 270), relativeAngle, true, anglePaint);
         }
         //Measure Line
         canvas.drawLines(verticalMarkLines, verticalPaint);
@@ -402,20 +402,20 @@ public class BubbleLevelView extends BaseLevelView {
     }
 
     private void getSetting() {
-        colorNormal = settings.getNormalColor();
-        colorSecondary = settings.getSecondaryColor();
-        colorVerticalAlert = settings.getVerticalAlertColor();
-        colorPlaneNormal = settings.getPlaneNormalColor();
+        colorNormal = settings.getColorVertical();
+        colorSecondary = settings.getColorVerticalAngle();
+        colorVerticalAlert = settings.getColorVerticalCenter();
+        colorPlaneNormal = settings.getColorLanding();
         planeBackgroundColor = colorPlaneNormal;
-        planeAlertBackgroundColor = settings.getPlaneAlertBackgroundColor();
-        planeLineColor = settings.getPlaneLineColor();
-        planeAlertLineColor = settings.getPlaneAlertLineColor();
+        planeAlertBackgroundColor = settings.getColorLandingCenter();
+        planeLineColor = settings.getColorLandingCircle();
+        planeAlertLineColor = settings.getColorLandingCircleCenter();
         verticalPaint.setColor(colorNormal);
         anglePaint.setColor(colorSecondary);
         planeTextPaint.setColor(colorPlaneNormal);
         planeLinePaint.setColor(planeLineColor);
         // LANDING swaps the fill and label colours.
-        if (levelOrientation == Orientation.LANDING) {
+        if (levelOrientation == Side.LANDING) {
             fillPaint.setColor(colorNormal);
             labelPaint.setColor(colorPlaneNormal);
         } else {
@@ -438,18 +438,18 @@ public class BubbleLevelView extends BaseLevelView {
      * falls every 10 mm or every inch, and a mid tick at half that step.
      */
     private void initScaleTicks() {
-        scaleEnabled = settings.isScaleEnabled();
+        scaleEnabled = settings.isShowRuler();
         if (scaleEnabled) {
             float unitSize = 1;
             int longTickStep = 1;
-            switch (settings.getScaleUnit()) {
+            switch (settings.getCommonMeasure()) {
                 case CM:
                     longTickStep = 10;
-                    unitSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 1, getResources().getDisplayMetrics()) * settings.getScaleFactor();
+                    unitSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 1, getResources().getDisplayMetrics()) * settings.getRulerCalibration();
                     break;
                 case INCH:
                     longTickStep = 8;
-                    unitSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, 1, getResources().getDisplayMetrics()) / 8 * settings.getScaleFactor();
+                    unitSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, 1, getResources().getDisplayMetrics()) / 8 * settings.getRulerCalibration();
                     break;
             }
             // The count truncates. For example, height 1920 with unitSize 10 gives 192 ticks and
@@ -491,13 +491,13 @@ public class BubbleLevelView extends BaseLevelView {
             case LOCK:
                 locked = true;
                 if (invertStateButton != null) {
-                    invertStateButton.setState(InvertStateButton.ButtonState.LOCK, Orientation.LANDING);
+                    invertStateButton.setState(InvertStateButton.ButtonState.LOCK, Side.LANDING);
                 }
                 break;
             case INCLINE:
                 locked = false;
                 if (invertStateButton != null) {
-                    invertStateButton.setState(InvertStateButton.ButtonState.NOTHING, Orientation.LANDING);
+                    invertStateButton.setState(InvertStateButton.ButtonState.NOTHING, Side.LANDING);
                 }
                 break;
         }
@@ -513,14 +513,14 @@ public class BubbleLevelView extends BaseLevelView {
             case LOCK:
                 locked = true;
                 if (invertStateButton != null) {
-                    invertStateButton.setState(InvertStateButton.ButtonState.LOCK, Orientation.TOP);
+                    invertStateButton.setState(InvertStateButton.ButtonState.LOCK, Side.TOP);
                 }
                 break;
             case INCLINE:
                 locked = false;
                 anchorAngle = 0;
                 if (invertStateButton != null) {
-                    invertStateButton.setState(InvertStateButton.ButtonState.NOTHING, Orientation.TOP);
+                    invertStateButton.setState(InvertStateButton.ButtonState.NOTHING, Side.TOP);
                 }
                 break;
             case ANGLE:
@@ -528,7 +528,7 @@ public class BubbleLevelView extends BaseLevelView {
                 verticalText = formatAngle(displayAngle);
                 locked = true;
                 if (invertStateButton != null) {
-                    invertStateButton.setState(InvertStateButton.ButtonState.ANGLE, Orientation.TOP);
+                    invertStateButton.setState(InvertStateButton.ButtonState.ANGLE, Side.TOP);
                 }
                 break;
         }
@@ -542,7 +542,7 @@ public class BubbleLevelView extends BaseLevelView {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         if (sensorDetector != null) {
-            sensorDetector.setMode(settings.getSensorMode());
+            sensorDetector.setOrientationMode(settings.getOrientationMode());
         }
         // Removing before posting keeps a single update loop running when onResume repeats.
         removeCallbacks(updateRunnable);
@@ -560,7 +560,7 @@ public class BubbleLevelView extends BaseLevelView {
      * follow screenRotation only in vertical mode.
      */
     protected void drawScale(Canvas canvas) {
-        if (screenOrientation == Orientation.RIGHT || screenOrientation == Orientation.TOP || viewMode == ViewMode.PLANE) {
+        if (screenOrientation == Side.RIGHT || screenOrientation == Side.TOP || viewMode == ViewMode.PLANE) {
             canvas.drawLines(verticalTickLines, (viewMode == ViewMode.PLANE ? planeTextPaint : verticalPaint));
             for (int i = 0; i < scaleLabels.length; i++) {
                 ViewUtils.drawText(canvas, labelPaint, scaleLabels[i], scaleTextX, scaleTextYTop[i], (viewMode == ViewMode.VERTICAL ? screenRotation : 0));
@@ -578,16 +578,12 @@ public class BubbleLevelView extends BaseLevelView {
     }
 
     @Override
-    public void onAxisChanged(Orientation type, float roll, float pitch, float z) {
+    public void onAxisChanged(Side type, float roll, float pitch, float z) {
         // While locked, the view mode stays fixed. The base handler still runs either way.
         if (!locked) {
-            switch (sensorDetector.mode) {
+            switch (sensorDetector.orientationMode) {
                 case AUTO:
-                    if ((viewMode == ViewMode.PLANE && type != Orientation.LANDING) || viewMode != ViewMode.VERTICAL || type != Orientation.LANDING) {
-                        viewMode = ViewMode.VERTICAL;
-                    } else {
-                        viewMode = ViewMode.PLANE;
-                    }
+                    viewMode = type == Side.LANDING ? ViewMode.PLANE : ViewMode.VERTICAL;
                     break;
                 case VERTICAL:
                     viewMode = ViewMode.VERTICAL;
@@ -601,7 +597,7 @@ public class BubbleLevelView extends BaseLevelView {
     }
 
     @Override
-    public void onSensorModeChanged(SensorMode newMode) {
+    public void onSensorModeChanged(OrientationMode newMode) {
         if (modeListener != null) {
             modeListener.onModeChanged(newMode);
         }
@@ -662,23 +658,23 @@ public class BubbleLevelView extends BaseLevelView {
      * Cycles AUTO → VERTICAL → PLANE → AUTO and saves the result. With no detector, it returns
      * AUTO without saving.
      */
-    public SensorMode cycleSensorMode() {
+    public OrientationMode cycleSensorMode() {
         if (sensorDetector == null) {
-            return SensorMode.AUTO;
+            return OrientationMode.AUTO;
         }
-        switch (sensorDetector.getMode()) {
+        switch (sensorDetector.getOrientationMode()) {
             case AUTO:
-                sensorDetector.setMode(SensorMode.VERTICAL);
+                sensorDetector.setOrientationMode(OrientationMode.VERTICAL);
                 break;
             case VERTICAL:
-                sensorDetector.setMode(SensorMode.PLANE);
+                sensorDetector.setOrientationMode(OrientationMode.PLANE);
                 break;
             case PLANE:
-                sensorDetector.setMode(SensorMode.AUTO);
+                sensorDetector.setOrientationMode(OrientationMode.AUTO);
                 break;
         }
-        SensorMode result = sensorDetector.getMode();
-        settings.saveSensorMode(result);
+        OrientationMode result = sensorDetector.getOrientationMode();
+        settings.setOrientationMode(result);
         return result;
     }
 
@@ -714,7 +710,7 @@ public class BubbleLevelView extends BaseLevelView {
     }
 
     public interface OnModeChangeListener {
-        void onModeChanged(SensorMode mode);
+        void onModeChanged(OrientationMode mode);
     }
 
     class UpdateTask implements Runnable {

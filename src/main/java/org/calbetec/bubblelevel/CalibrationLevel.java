@@ -126,7 +126,7 @@ public class CalibrationLevel extends BaseLevel {
     public void onStart() {
         super.onStart();
         // The mode is set to AUTO on every start.
-        listener.setMode(Mode.AUTO);
+        listener.setOrientationMode(OrientationMode.AUTO);
         // The ticker reposts itself, so any pending copy is removed before posting. This keeps a
         // second loop from starting on a repeated onStart.
         removeCallbacks(animationTicker);
@@ -251,16 +251,16 @@ public class CalibrationLevel extends BaseLevel {
         // LANDING is saved through saveLanding; every other side is saved under its own value. The
         // toast shows in both cases.
         if (currentSide != Side.LANDING)
-            listener.save(currentSide);
+            listener.setRequestedSide(currentSide);
         else
-            listener.saveLanding();
+            listener.requestZero();
 
         Toast.makeText(getContext(), getContext().getString(R.string.saved), Toast.LENGTH_SHORT).show();
     }
 
     public void reset() {
         if (listener != null) {
-            listener.reset();
+            listener.resetCalibration();
         }
     }
 
@@ -697,7 +697,7 @@ public class CalibrationLevel extends BaseLevel {
                     /**
                      * Индикатор
                      */
-                    markerRect = new Rect((int) (centerX - markerDistance), (int) (centerY - markerWidthHeight), (int) (centerX - markerDistance - markerWidth), (int) (centerX + markerWidthHeight));
+                    markerRect = new Rect((int) (centerX - markerDistance - markerWidth), (int) (centerY - markerWidthHeight), (int) (centerX - markerDistance), (int) (centerY + markerWidthHeight));
 
                     startAngle = 90f;
                     angleOffset = 90.0f;
@@ -772,7 +772,7 @@ public class CalibrationLevel extends BaseLevel {
          * Обновить значения
          */
         void refresh() {
-            this.sideValue = owner.sensor.getAngle(side);
+            this.sideValue = owner.sensor.getOffset(side);
         }
 
         /**
@@ -951,7 +951,7 @@ public class CalibrationLevel extends BaseLevel {
          */
         void refresh() {
 
-            this.statusValue = owner.sensor.getAngle(landingSide);
+            this.statusValue = owner.sensor.getOffset(landingSide);
         }
         
 

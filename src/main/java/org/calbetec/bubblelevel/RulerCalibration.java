@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.calbetec.bubblelevel.view.RulerBase;
+import org.calbetec.bubblelevel.ruler.RulerView;
 
 import turbo.tools.smarttools.R;
 
@@ -19,7 +19,7 @@ import turbo.tools.smarttools.R;
  * A ruler view used to calibrate the ruler scale.
  * Dragging on the view changes the calibration coefficient shown on the ruler.
  */
-public class RulerCalibration extends RulerBase implements View.OnTouchListener {
+public class RulerCalibration extends RulerView implements View.OnTouchListener {
 
     protected Typeface fontTypeface;
     private int lineColor, labelColor, accentColor;
@@ -79,7 +79,7 @@ public class RulerCalibration extends RulerBase implements View.OnTouchListener 
         }
 
         // Load the font typeface
-        fontTypeface = FontLoader.loadTypeface(context, context.getText(R.string.font_opensans_condlight).toString());
+        fontTypeface = TypefaceCache.loadTypeface(context, context.getText(R.string.font_opensans_condlight).toString());
         // Scale the component dimensions to the display density
         strokeWidthThin = DisplayUtils.dpToPx(context, 1);
         strokeWidthThick = DisplayUtils.dpToPx(context, 0.7f);
@@ -200,7 +200,7 @@ public class RulerCalibration extends RulerBase implements View.OnTouchListener 
         unitTextX = 1;
 
 
-        scale = AppSettings.getInstance(context).getRulerCalibration();
+        scale = LevelSettings.getInstance(context).getRulerCalibration();
 
         // Set text content
         unitText = getResources().getString(R.string.coefficient);

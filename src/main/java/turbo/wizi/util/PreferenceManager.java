@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.calbetec.bubblelevel.AppPreferences;
+import org.calbetec.bubblelevel.LevelSettings;
 
 import turbo.tools.soundlevelmeter.SoundMeterListener;
 
@@ -138,11 +138,10 @@ public class PreferenceManager extends Application {
         prefEditor.commit();
 
         // setting language
-        languageCode = AppPreferences.getInstance(getApplicationContext()).getLang();
-        // The value "default" takes the code from the country of the current configuration's
-        // locale.
+        languageCode = LevelSettings.getInstance(getApplicationContext()).getLang();
+        // The value "default" takes the language of the current configuration's locale.
         if (languageCode.equals("default")) {
-            languageCode = this.getResources().getConfiguration().locale.getCountry();
+            languageCode = this.getResources().getConfiguration().locale.getLanguage();
         }
 
         locale = new Locale(languageCode);

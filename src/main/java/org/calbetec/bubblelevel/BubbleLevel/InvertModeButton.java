@@ -22,13 +22,13 @@ import android.view.View;
 
 import org.calbetec.bubblelevel.ButtonClickListener;
 import org.calbetec.bubblelevel.DisplayUtils;
-import org.calbetec.bubblelevel.LevelMode;
+import org.calbetec.bubblelevel.OrientationMode;
 import org.calbetec.bubblelevel.Styleables;
 
 import turbo.tools.smarttools.R;
 
 /**
- * Button whose icon and tint follow a LevelMode. Changing the mode plays a half turn, and the new
+ * Button whose icon and tint follow a OrientationMode. Changing the mode plays a half turn, and the new
  * icon and colour appear only when the turn ends.
  */
 public class InvertModeButton extends View implements View.OnTouchListener {
@@ -64,12 +64,12 @@ public class InvertModeButton extends View implements View.OnTouchListener {
     /**
      * The mode most recently requested through setMode.
      */
-    private LevelMode mode = LevelMode.AUTO;
+    private OrientationMode mode = OrientationMode.AUTO;
     /**
      * The mode currently drawn. It lags behind mode until the rotation ends, so the old icon is
      * what turns.
      */
-    private LevelMode displayedMode = LevelMode.AUTO;
+    private OrientationMode displayedMode = OrientationMode.AUTO;
     private ObjectAnimator rotateAnimator;
 
     public InvertModeButton(Context context) {
@@ -216,7 +216,7 @@ public class InvertModeButton extends View implements View.OnTouchListener {
     }
 
     @SuppressLint("NewApi")
-    public void setMode(LevelMode mode) {
+    public void setMode(OrientationMode mode) {
         // mode is stored before any running turn is ended. Ending it fires onAnimationEnd, which
         // then already applies this new mode before the next turn starts.
         this.mode = mode;

@@ -15,7 +15,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import org.calbetec.bubblelevel.DevicePosition;
+import org.calbetec.bubblelevel.Side;
 import org.calbetec.bubblelevel.DisplayUtils;
 import org.calbetec.bubblelevel.Styleables;
 
@@ -119,7 +119,7 @@ public class InvertStateButton extends View {
      * The colour is chosen before this.state is updated, so the LOCK check sees the previous
      * state. NOTHING leaves the current colour as it is.
      */
-    public void setState(ButtonState state, DevicePosition mode) {
+    public void setState(ButtonState state, Side mode) {
         if (maskPaint != null && state != null)
             switch (state) {
                 case ANGLE: {
@@ -130,7 +130,7 @@ public class InvertStateButton extends View {
                 case LOCK: {
                     // The lock colour is used only in the LANDING position and when not coming
                     // straight from ANGLE. Going from ANGLE to LOCK keeps the angle colour.
-                    if (mode == DevicePosition.LANDING && this.state != ButtonState.ANGLE) {
+                    if (mode == Side.LANDING && this.state != ButtonState.ANGLE) {
                         maskPaint.setColor(colorLock);
                         maskPaint.setColorFilter(new LightingColorFilter(0, colorLock));
                         break;

@@ -9,8 +9,8 @@ import android.view.View;
 
 import org.calbetec.bubblelevel.MeasureUnit;
 import org.calbetec.bubblelevel.RulerMode;
-import org.calbetec.bubblelevel.RulerAlign;
-import org.calbetec.bubblelevel.AppSettings;
+import org.calbetec.bubblelevel.RotateOrigin;
+import org.calbetec.bubblelevel.LevelSettings;
 import org.calbetec.bubblelevel.ScreenUtils;
 
 import turbo.tools.smarttools.R;
@@ -27,7 +27,7 @@ public class RulerView extends View {
     /**
      * Выравнивание на экране
      */
-    protected RulerAlign align = RulerAlign.LEFT;
+    protected RotateOrigin align = RotateOrigin.LEFT;
     /**
      * Единицы измерения
      */
@@ -88,7 +88,7 @@ public class RulerView extends View {
     protected boolean enabled;
     protected String unitLabel = "";
 
-    protected AppSettings settings;
+    protected LevelSettings settings;
 
     public RulerView(Context context) {
         super(context);
@@ -109,7 +109,7 @@ public class RulerView extends View {
      * Shared by all constructors. settings must be assigned before updateLayout reads from it.
      */
     private void initFromContext(Context context) {
-        settings = AppSettings.getInstance(context);
+        settings = LevelSettings.getInstance(context);
 
         Point screenSize = ScreenUtils.getScreenSize(context);
         screenWidth = screenSize.x;
@@ -128,7 +128,7 @@ public class RulerView extends View {
         mode = settings.getRulerMode();
         align = settings.getRotateOrigin();
 
-        align = RulerAlign.TOP;
+        align = RotateOrigin.TOP;
 
         unit = settings.getCommonMeasure();
 

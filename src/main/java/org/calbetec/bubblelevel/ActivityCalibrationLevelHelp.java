@@ -1,0 +1,22 @@
+package org.calbetec.bubblelevel;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import turbo.tools.smarttools.R;
+
+/** A short help text. */
+public class ActivityCalibrationLevelHelp extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_calibration_level_help);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.show, R.anim.activity_down_out);
+    }
+}

@@ -1,0 +1,15 @@
+package org.calbetec.bubblelevel;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.view.WindowManager;
+
+public class ScreenUtils {
+
+    /** The full size of the display in pixels. */
+    public static Point getScreenSize(Context context) {
+        Point size = new Point();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
+        return size;
+    }
+}

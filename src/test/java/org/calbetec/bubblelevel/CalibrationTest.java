@@ -1,0 +1,61 @@
+package org.calbetec.bubblelevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.calbetec.bubblelevel.LevelTestSupport.standing;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import turbo.tools.smarttools.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalibrationTest {
+
+    @Before
+    public void device() throws Exception {
+        LevelTestSupport.freshDevice();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void levelCalibrationStoresTheSidesOffsetAndResetClearsIt() {
+        ActivityCalibrationLevel activity = Robolectric.setupActivity(ActivityCalibrationLevel.class);
+        View level = activity.findViewById(R.id.calibration_level_view);
+        LevelSettings stored = LevelSettings.getInstance(activity);
+        standing(2);
+        float x = level.getWidth() / 2f, y = level.getHeight() / 2f;
+        touch(level, MotionEvent.ACTION_DOWN, x, y);
+        touch(level, MotionEvent.ACTION_UP, x, y);
+        standing(2);
+        assertEquals(2, stored.getOffset(Side.TOP), 0.01);
+        activity.findViewById(R.id.cl_layout_default).performClick();
+        assertEquals(0, stored.getOffset(Side.TOP), 0);
+    }
+
+    @Test
+    public void rulerCalibrationSavesItsCoefficient() {
+        ActivityCalibrationRuler activity = Robolectric.setupActivity(ActivityCalibrationRuler.class);
+        View ruler = activity.findViewById(R.id.calibration_view);
+        touch(ruler, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(ruler, MotionEvent.ACTION_MOVE, 100, 200);
+        touch(ruler, MotionEvent.ACTION_UP, 100, 200);
+        LevelSettings stored = LevelSettings.getInstance(activity);
+        assertEquals("not saved before Save", 1, stored.getRulerCalibration(), 0);
+        shadowOf(activity).clickMenuItem(R.id.ruler_calibration_save);
+        assertEquals(1.07, stored.getRulerCalibration(), 1e-4);
+        shadowOf(activity).clickMenuItem(R.id.ruler_calibration_reset);
+        assertEquals(1, stored.getRulerCalibration(), 0);
+    }
+}
