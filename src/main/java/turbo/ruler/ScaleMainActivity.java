@@ -164,7 +164,7 @@ public class ScaleMainActivity extends Activity {
 
                     }
                 })
-                .setPositiveButton("", new ColorPickerClickListener() {
+                .setPositiveButton("OK", new ColorPickerClickListener() {
                     @Override
                     @SuppressLint("DefaultLocale")
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
@@ -202,7 +202,7 @@ public class ScaleMainActivity extends Activity {
                 .setTitle("Ruler")
                 .setMessage("Do you want to Exit?")
                 .setPositiveButton("Yes", new exit())
-                .setNegativeButton("", null)
+                .setNegativeButton("No", null)
                 .show();
     }
 
