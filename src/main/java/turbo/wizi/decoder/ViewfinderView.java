@@ -1,0 +1,60 @@
+package turbo.wizi.decoder;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+import turbo.jwetherell.quick_response_code.camera.CameraManager;
+
+/**
+ * Drawn over the camera preview: it dims all but the framing rectangle, frames it and sweeps a
+ * red line across it while scanning.
+ */
+public final class ViewfinderView extends View {
+    private static final long FRAME_DELAY = 80L;
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private CameraManager cameraManager;
+    private int scanLine;
+
+    public ViewfinderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCameraManager(CameraManager cameraManager) {
+        this.cameraManager = cameraManager;
+        drawViewfinder();
+    }
+
+    public void drawViewfinder() {
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (cameraManager == null) {
+            return;
+        }
+        Rect frame = cameraManager.getFramingRect();
+        int width = getWidth();
+        int height = getHeight();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(0x60000000);
+        canvas.drawRect(0, 0, width, frame.top, paint);
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom, paint);
+        canvas.drawRect(frame.right, frame.top, width, frame.bottom, paint);
+        canvas.drawRect(0, frame.bottom, width, height, paint);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(4);
+        paint.setColor(Color.WHITE);
+        canvas.drawRect(frame, paint);
+        paint.setColor(Color.RED);
+        scanLine = (scanLine + 8) % Math.max(1, frame.height());
+        canvas.drawLine(frame.left, frame.top + scanLine, frame.right, frame.top + scanLine, paint);
+        postInvalidateDelayed(FRAME_DELAY, frame.left, frame.top, frame.right, frame.bottom);
+    }
+}
