@@ -166,7 +166,9 @@ public class SoundMeterService extends Service {
     public void onDestroy() {
         try {
             super.onDestroy();
-            thread.interrupt();
+            if (thread != null) {
+                thread.interrupt();
+            }
             app.stopListener();
             app.bServiceActive = false;
             WAKE_LOCK_RELEASE();

@@ -1,8 +1,10 @@
 package turbo.tools.soundlevelmeter;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +17,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.format.DateFormat;
 import android.view.Display;
@@ -140,6 +144,22 @@ public class SoundlevelActivity extends AppCompatActivity {
         a.setInterpolator(new DecelerateInterpolator());
         a.setDuration(3000);
         ivNeedle.startAnimation(a);
+
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
+        }
+    }
+
+    /**
+     * A meter that started before the microphone was granted has no working listener, so it gets
+     * a new one.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && app.bServiceActive) {
+            app.startListener();
+        }
     }
 
 
@@ -176,6 +196,7 @@ public class SoundlevelActivity extends AppCompatActivity {
                                     (float) cx);
 
                             ra.setDuration(200);
+                            ra.setFillAfter(true);
                             ivNeedle.startAnimation(ra);
                             // The next animation starts from here, so the needle moves on from its
                             // last angle instead of jumping.
@@ -428,6 +449,7 @@ public class SoundlevelActivity extends AppCompatActivity {
                     .getString(R.string.save_nofile)), Toast.LENGTH_SHORT)
                     .show();
             e.printStackTrace();
+            return;
         }
         Toast.makeText(this,
                 getResources().getString(R.string.capture_done) + "\n" + fpath,
@@ -551,7 +573,7 @@ public class SoundlevelActivity extends AppCompatActivity {
         });
 
         calibrationPopup.setFocusable(true);
-        calibrationPopup.showAtLocation(findViewById(R.id.lay_root), Gravity.CENTER, 0, 0);
+        calibrationPopup.showAtLocation((View) findViewById(R.id.lay_root), Gravity.CENTER, 0, 0);
 
     }
 
