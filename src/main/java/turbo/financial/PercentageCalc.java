@@ -251,7 +251,7 @@ public class PercentageCalc extends Fragment implements
                 // In double arithmetic, dividing by zero yields Infinity or NaN instead of
                 // throwing, so y = 0 is handled before the division.
                 if (y == 0) {
-                    mAnsText2.setText("\ufffd\ufffd\ufffd %");
+                    mAnsText2.setText("\u221e %");
                 } else {
                     // Example: x = 30, y = 120 gives 30 / 120 * 100 = 25.0%.
                     mAnsText2.setText(Utils.roundTwoDecimals(x / y * 100) + "%");
@@ -333,7 +333,7 @@ public class PercentageCalc extends Fragment implements
                 if (part1.trim().length() > 0 && part2.trim().length() > 0) {
                     mChangeText2.setText(part1 + " of " + part2 + " is : ");
                     if (y == 0) {
-                        mAnsText2.setText("\ufffd\ufffd\ufffd %");
+                        mAnsText2.setText("\u221e %");
                     } else {
                         mAnsText2.setText(Utils.roundTwoDecimals(x / y * 100)
                                 + "%");

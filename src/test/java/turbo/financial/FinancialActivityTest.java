@@ -120,6 +120,8 @@ public class FinancialActivityTest {
         fill(percentage, R.id.fieldx2, "50");
         fill(percentage, R.id.fieldy2, "200");
         assertEquals("25.0%", read(percentage, R.id.ansText2));
+        fill(percentage, R.id.fieldy2, "0");
+        assertEquals("\u221e %", read(percentage, R.id.ansText2));
         fill(percentage, R.id.fieldx3, "80");
         fill(percentage, R.id.fieldy3, "100");
         assertEquals("(25.0)%", read(percentage, R.id.ansText3));

@@ -2,15 +2,19 @@ package turbo.tools.soundlevelmeter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -24,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import turbo.tools.smarttools.R;
 
@@ -80,6 +85,8 @@ public class SoundlevelActivityTest {
         assertEquals("40 dB", shown(R.id.tvMin));
         assertEquals("60 dB", shown(R.id.tvAvg));
         assertEquals("80 dB", shown(R.id.tvMax));
+        assertTrue("the needle stays where it turned",
+                ((ImageView) screen.get().findViewById(R.id.ivNeedle)).getAnimation().getFillAfter());
 
         screen.get().onClickReset(null);
         waitUntil(R.id.tvCur, "- dB");
@@ -100,6 +107,22 @@ public class SoundlevelActivityTest {
         hear(1000);
         waitUntil(R.id.tvCur, "65 dB");
         assertEquals("65 dB", shown(R.id.tvCur));
+    }
+
+    @Test
+    public void aCaptureThatCannotBeSavedSaysSoOnly() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/SoundMeter");
+        folder.getParentFile().mkdirs();
+        folder.createNewFile(); // a file where the folder should be
+        screen.get().onScreenCaptureMenuItem(null);
+        assertEquals(app.getString(R.string.save_nofile), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void asksForTheMicrophoneWhenItIsNotGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        SoundlevelActivity second = Robolectric.buildActivity(SoundlevelActivity.class).create().get();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(second).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
