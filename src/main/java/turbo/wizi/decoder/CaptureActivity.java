@@ -76,7 +76,7 @@ public class CaptureActivity extends Activity implements IDecoderActivity, Surfa
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         resultView = (TextView) findViewById(R.id.result_view);
         if (!PermissionUtils.hasCameraPermissions(this)) {
-            PermissionUtils.requestCameraPermissions(this);
+            PermissionUtils.requestCameraPermissions(this, findViewById(android.R.id.content));
         }
     }
 
