@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import turbo.tools.smarttools.R;
@@ -18,29 +19,26 @@ import turbo.tools.smarttools.R;
 @RunWith(RobolectricTestRunner.class)
 public class FuelCostActivityTest {
 
-    private static String dialogText(int id) {
+    /** Fills the three fields as a user would, presses Calculate and returns the dialog's message. */
+    private static String calculate(String distance, String efficiency, String price) {
+        FuelCostActivity activity = Robolectric.setupActivity(FuelCostActivity.class);
+        ((EditText) activity.findViewById(R.id.et_distance)).setText(distance);
+        ((EditText) activity.findViewById(R.id.et_fuel_efficiency)).setText(efficiency);
+        ((EditText) activity.findViewById(R.id.et_gas_price)).setText(price);
+        activity.findViewById(R.id.bt_calculate).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
     public void costAndFuelForKilometresAtKilometresPerLitre() {
-        FuelCostActivity activity = Robolectric.setupActivity(FuelCostActivity.class);
-        ((EditText) activity.findViewById(R.id.et_distance)).setText("100");
-        ((EditText) activity.findViewById(R.id.et_fuel_efficiency)).setText("12.5");
-        ((EditText) activity.findViewById(R.id.et_gas_price)).setText("1.5");
-        activity.findViewById(R.id.bt_calculate).performClick();
-        String message = dialogText(android.R.id.message);
+        String message = calculate("100", "12.5", "1.5");
         assertTrue(message, message.startsWith("Estimated cost : 12.000 $\nFuel required : 8.000 liters"));
     }
 
     @Test
     public void zeroEfficiencyShowsTheValidationDialog() {
-        FuelCostActivity activity = Robolectric.setupActivity(FuelCostActivity.class);
-        ((EditText) activity.findViewById(R.id.et_distance)).setText("100");
-        ((EditText) activity.findViewById(R.id.et_fuel_efficiency)).setText("0");
-        ((EditText) activity.findViewById(R.id.et_gas_price)).setText("1.5");
-        activity.findViewById(R.id.bt_calculate).performClick();
-        assertEquals(activity.getString(R.string.validation_finance_hint), dialogText(android.R.id.message));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.validation_finance_hint),
+                calculate("100", "0", "1.5"));
     }
 }
