@@ -908,8 +908,8 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 			List<String> spinner1111Arr = new ArrayList<String>();
 			spinner1111Arr.add("kilometer/litre(km/l)");
 			spinner1111Arr.add("kilometer/gallon(km/gal)");
-			spinner1111Arr.add("mile/gallon(mi/gal)");
-			spinner1111Arr.add("mile/gallon(mi/gal)");
+			spinner1111Arr.add("mile/gallon US(mi/gal)");
+			spinner1111Arr.add("mile/gallon UK(mi/gal)");
 			spinner1111Arr.add("litre/100 km");
 			ArrayAdapter<String> dataAdapter1111 = new ArrayAdapter<String>(parent.getContext(), R.layout.simple_spinner_item, spinner1111Arr);
 			dataAdapter1111.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
@@ -918,8 +918,8 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 			List<String> spinner2222Arr = new ArrayList<String>();
 			spinner2222Arr.add("kilometer/litre(km/l)");
 			spinner2222Arr.add("kilometer/gallon(km/gal)");
-			spinner2222Arr.add("mile/gallon(mi/gal)");
-			spinner2222Arr.add("mile/gallon(mi/gal)");
+			spinner2222Arr.add("mile/gallon US(mi/gal)");
+			spinner2222Arr.add("mile/gallon UK(mi/gal)");
 			spinner2222Arr.add("litre/100 km");
 			ArrayAdapter<String> dataAdapter2222 = new ArrayAdapter<String>(parent.getContext(), R.layout.simple_spinner_item, spinner2222Arr);
 			dataAdapter2222.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
@@ -944,7 +944,9 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 						};
 						// Each entry is the amount of that unit in 1 km/l, so the target entry
 						// multiplies and the source entry divides: 10 km/l is 23.5 mi/gal.
-						double moutput=minput*mArr[two]/mArr[one];
+						// litre/100 km is inverse: its entry is divided by the km/l value.
+						double kml=one==4 ? mArr[4]/minput : minput/mArr[one];
+						double moutput=two==4 ? mArr[4]/kml : kml*mArr[two];
 						String a=spinner1.getSelectedItem().toString();
 						String b=spinner2.getSelectedItem().toString();
 
@@ -1231,8 +1233,8 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 		//temperature
 		class CalBtn3Click implements View.OnClickListener {
 	  		  /**
-	  		   * Temperature calculator. It uses the same ratio formula as the other categories,
-	  		   * with tArr in the order of the item==4 lists.
+	  		   * Temperature calculator. Each scale has its own zero, so the value goes to Celsius
+	  		   * and then to the target, with tArr and zArr in the order of the item==4 lists.
 	  		   */
 	  		  public void onClick(View v) {
 	  				final int one=spinner1.getSelectedItemPosition();
@@ -1242,17 +1244,19 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	         if(et1.getText().toString().length()>0){
 	           double minput=Double.parseDouble(et1.getText().toString());
 
+	           // Degrees Celsius in one degree of each unit, and each unit's reading at 0 C.
 	           double[] tArr={
-	        		      274.15,
+	        		      1,
 	                      1,
-	                      33.8,
-	                      493.47,
-	                      0.8,
-	                      1.00362425,
+	                      5/9.0,
+	                      5/9.0,
+	                      1.25,
+	                      273.16,
 	                   
 	   	};
+	           double[] zArr={273.15, 0, 32, 491.67, 0, 273.15/273.16};
 
-	           double moutput=minput*tArr[two]/tArr[one];
+	           double moutput=(minput-zArr[one])*tArr[one]/tArr[two]+zArr[two];
 	           String a=spinner1.getSelectedItem().toString();
 	           String b=spinner2.getSelectedItem().toString();
 	           

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import turbo.tools.smarttools.R;
 
 public class Programmercalculator extends Activity {
@@ -222,20 +224,19 @@ public class Programmercalculator extends Activity {
                         // Each base test is independent, so the parse depends on exactly one of
                         // sh, sd, sb, so being 't'.
                         if (sh == 't') {
-                            // If parseLong throws, the pending flag is left unset and the display
+                            // If the parse throws, the pending flag is left unset and the display
                             // shows Error. This happens on empty text, on a digit invalid for the
-                            // base, or on a value beyond the long range such as hex
-                            // 8000000000000000.
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            // base, or on a value beyond 64 bits.
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                         }
                         if (sd == 't') {
                             firstOperand = Long.parseLong(et1.getText().toString());
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                         }
                         // A flag from an earlier operator stays 't' until equal() runs. Pressing
                         // two operators in a row therefore leaves both pending.
@@ -257,16 +258,16 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                         }
                         if (sd == 't') {
                             firstOperand = Long.parseLong(et1.getText().toString());
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                         }
                         sand = 't';
                     }
@@ -287,16 +288,16 @@ public class Programmercalculator extends Activity {
 
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                         }
                         if (sd == 't') {
                             firstOperand = Long.parseLong(et1.getText().toString());
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                         }
                     }
                     // snot is set after the inner block rather than inside it. equal() ignores
@@ -318,16 +319,16 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                         }
                         if (sd == 't') {
                             firstOperand = Long.parseLong(et1.getText().toString());
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                         }
                         sxor = 't';
                     }
@@ -344,16 +345,16 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                         }
                         if (sd == 't') {
                             firstOperand = Long.parseLong(et1.getText().toString());
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                         }
                         sxnor = 't';
                     }
@@ -375,7 +376,7 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                             n2 = Long.rotateLeft(firstOperand, 1);
                             n2 = Long.parseLong((((Long) n2).toString()), 10);
                             s = Long.toHexString(n2);
@@ -386,13 +387,13 @@ public class Programmercalculator extends Activity {
                             s = Long.toString(n2);
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                             n2 = Long.rotateLeft(firstOperand, 1);
                             n2 = Long.parseLong((((Long) n2).toString()), 10);
                             s = Long.toBinaryString(n2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                             n2 = Long.rotateLeft(firstOperand, 1);
                             n2 = Long.parseLong((((Long) n2).toString()), 10);
                             s = Long.toOctalString(n2);
@@ -415,7 +416,7 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                             n2 = Long.rotateRight(firstOperand, 1);
                             n2 = Long.parseLong((((Long) n2).toString()), 10);
                             s = Long.toHexString(n2);
@@ -426,13 +427,13 @@ public class Programmercalculator extends Activity {
                             s = Long.toString(n2);
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                             n2 = Long.rotateRight(firstOperand, 1);
                             n2 = Long.parseLong((((Long) n2).toString()), 10);
                             s = Long.toBinaryString(n2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                             n2 = Long.rotateRight(firstOperand, 1);
                             n2 = Long.parseLong((((Long) n2).toString()), 10);
                             s = Long.toOctalString(n2);
@@ -455,7 +456,7 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                             firstOperand = -firstOperand;
                             firstOperand = Long.parseLong((((Long) firstOperand).toString()), 10);
                             s = Long.toHexString(firstOperand);
@@ -466,13 +467,13 @@ public class Programmercalculator extends Activity {
                             s = Long.toString(firstOperand);
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                             firstOperand = -firstOperand;
                             firstOperand = Long.parseLong((((Long) firstOperand).toString()), 10);
                             s = Long.toBinaryString(firstOperand);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                             firstOperand = -firstOperand;
                             firstOperand = Long.parseLong((((Long) firstOperand).toString()), 10);
                             s = Long.toOctalString(firstOperand);
@@ -493,16 +494,16 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                         }
                         if (sd == 't') {
                             firstOperand = Long.parseLong(et1.getText().toString());
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                         }
                         snor = 't';
                     }
@@ -522,16 +523,16 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                         }
                         if (sd == 't') {
                             firstOperand = Long.parseLong(et1.getText().toString());
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                         }
                         snand = 't';
                     }
@@ -552,16 +553,16 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                         }
                         if (sd == 't') {
                             firstOperand = Long.parseLong(et1.getText().toString());
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                         }
 
                         slsh = 't';
@@ -581,16 +582,16 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                         }
                         if (sd == 't') {
                             firstOperand = Long.parseLong(et1.getText().toString());
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                         }
 
                         srsh = 't';
@@ -611,16 +612,16 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                         }
                         if (sd == 't') {
                             firstOperand = Long.parseLong(et1.getText().toString());
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                         }
 
                         sadd = 't';
@@ -640,16 +641,16 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                         }
                         if (sd == 't') {
                             firstOperand = Long.parseLong(et1.getText().toString());
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                         }
 
                         ssub = 't';
@@ -669,16 +670,16 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                         }
                         if (sd == 't') {
                             firstOperand = Long.parseLong(et1.getText().toString());
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                         }
 
                         smul = 't';
@@ -698,16 +699,16 @@ public class Programmercalculator extends Activity {
                     s1 = et1.getText().toString();
                     if (s1 != "") {
                         if (sh == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 16);
+                            firstOperand = parseDisplay(et1.getText().toString(), 16);
                         }
                         if (sd == 't') {
                             firstOperand = Long.parseLong(et1.getText().toString());
                         }
                         if (sb == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 2);
+                            firstOperand = parseDisplay(et1.getText().toString(), 2);
                         }
                         if (so == 't') {
-                            firstOperand = Long.parseLong(et1.getText().toString(), 8);
+                            firstOperand = parseDisplay(et1.getText().toString(), 8);
                         }
 
                         sdiv = 't';
@@ -774,7 +775,7 @@ public class Programmercalculator extends Activity {
      * Switches entry to hex and shows every digit key. sh is set to 't' before the old flags are
      * examined, and this handler tests only the other three. The one still 't' therefore names the
      * radix to read the display in, and it is cleared once the value is converted. Example:
-     * decimal 255 becomes ff. Output is lowercase, while the A–F keys append uppercase; parseLong
+     * decimal 255 becomes ff. Output is lowercase, while the A–F keys append uppercase; parseDisplay
      * accepts both cases.
      */
     class HexBtnClick implements Button.OnClickListener {
@@ -820,7 +821,7 @@ public class Programmercalculator extends Activity {
                 if (so == 't') {
                     try {
                         s = et1.getText().toString();
-                        num = Long.parseLong(s, 8);
+                        num = parseDisplay(s, 8);
                         s = Long.toHexString(num);
                     } catch (Exception e) {
                         et1.setText("Error");
@@ -830,7 +831,7 @@ public class Programmercalculator extends Activity {
                 if (sb == 't') {
                     try {
                         s = et1.getText().toString();
-                        num = Long.parseLong(s, 2);
+                        num = parseDisplay(s, 2);
                         s = Long.toHexString(num);
                     } catch (Exception e) {
                         et1.setText("Error");
@@ -881,7 +882,7 @@ public class Programmercalculator extends Activity {
             } else {
                 if (sh == 't') {
                     try {
-                        num = Long.parseLong(s, 16);
+                        num = parseDisplay(s, 16);
                         s = Long.toOctalString(num);
                     } catch (Exception e) {
                         et1.setText("Error");
@@ -900,7 +901,7 @@ public class Programmercalculator extends Activity {
                 }
                 if (sb == 't') {
                     try {
-                        num = Long.parseLong(s, 2);
+                        num = parseDisplay(s, 2);
                         s = Long.toOctalString(num);
                     } catch (Exception e) {
                         et1.setText("Error");
@@ -952,7 +953,7 @@ public class Programmercalculator extends Activity {
                 if (sh == 't') {
                     try {
                         s = et1.getText().toString();
-                        num = Long.parseLong(s, 16);
+                        num = parseDisplay(s, 16);
                         s = Long.toBinaryString(num);
                     } catch (Exception e) {
                         et1.setText("Error");
@@ -963,7 +964,7 @@ public class Programmercalculator extends Activity {
                 if (so == 't') {
                     try {
                         s = et1.getText().toString();
-                        num = Long.parseLong(s, 8);
+                        num = parseDisplay(s, 8);
 
                         s = Long.toBinaryString(num);
                     } catch (Exception e) {
@@ -993,7 +994,7 @@ public class Programmercalculator extends Activity {
 
     /**
      * Hides A–F only. Hex ff becomes 255, and a negative value becomes a signed decimal such as
-     * -1. Hex input above 7fffffffffffffff cannot be parsed here.
+     * -1, so hex ffffffffffffffff becomes -1 as well.
      */
     class DecBtnClick implements Button.OnClickListener {
         public void onClick(View v) {
@@ -1028,7 +1029,7 @@ public class Programmercalculator extends Activity {
             } else {
                 if (sh == 't') {
                     try {
-                        num = Long.parseLong(s, 16);
+                        num = parseDisplay(s, 16);
                         s = Long.toString(num);
                     } catch (Exception e) {
                         et1.setText("Error");
@@ -1038,7 +1039,7 @@ public class Programmercalculator extends Activity {
 
                 if (so == 't') {
                     try {
-                        num = Long.parseLong(s, 8);
+                        num = parseDisplay(s, 8);
                         s = Long.toString(num);
                     } catch (Exception e) {
                         et1.setText("Error");
@@ -1049,7 +1050,7 @@ public class Programmercalculator extends Activity {
 
                 if (sb == 't') {
                     try {
-                        num = Long.parseLong(s, 2);
+                        num = parseDisplay(s, 2);
                         s = Long.toString(num);
                     } catch (Exception e) {
                         et1.setText("Error");
@@ -1071,7 +1072,7 @@ public class Programmercalculator extends Activity {
             vibrator.vibrate(30);
             // Digit keys append to s1, the entry buffer, and redraw the display from it. Whatever
             // was shown before, whether a result or Error, is replaced rather than extended. After
-            // reset s1 is "0", so pressing 1 shows "01", which parseLong reads as 1.
+            // reset s1 is "0", so pressing 1 shows "01", which parseDisplay reads as 1.
             s1 = s1 + "1";
             et1.setText(s1);
         }
@@ -1123,8 +1124,8 @@ public class Programmercalculator extends Activity {
     }
 
     /**
-     * Restores the start values: display "0", every buffer "0", every number 0, and hex as the
-     * only base flag set to 't'. This keeps exactly one base flag active.
+     * Restores the start values: display "0", every buffer "0", every number 0. The base flags
+     * are left alone, so the active base still matches the checked radio and the visible keys.
      */
     public void reset() {
         s = "0";
@@ -1139,10 +1140,6 @@ public class Programmercalculator extends Activity {
         n1 = 0;
         n2 = 0;
         num = 0;
-        sh = 't';
-        so = 'f';
-        sd = 'f';
-        sb = 'f';
 
     }
 
@@ -1157,16 +1154,14 @@ public class Programmercalculator extends Activity {
         // flag and every later one set. The exception then reaches the eq handler.
         if (sadd == 't') {
             if (sh == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 16);
+                n1 = parseDisplay(et1.getText().toString(), 16);
                 // Overflow wraps silently modulo 2^64. Long.MAX_VALUE + 1 gives Long.MIN_VALUE,
                 // shown in hex as 8000000000000000.
                 n2 = firstOperand + n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 // Long.toHexString prints the raw 64-bit pattern in lowercase with no sign, so -1
-                // shows as ffffffffffffffff. Long.parseLong with radix 16 accepts at most
-                // 7fffffffffffffff unless there is a leading '-'. Reading such a result back as an
-                // operand therefore throws NumberFormatException and shows Error. The binary and
-                // octal forms behave the same way.
+                // shows as ffffffffffffffff. parseDisplay reads that form back as -1, so the
+                // result can be used again. The binary and octal forms behave the same way.
                 s = Long.toHexString(n2);
             }
             if (sd == 't') {
@@ -1177,13 +1172,13 @@ public class Programmercalculator extends Activity {
                 s = Long.toString(n2);
             }
             if (sb == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 2);
+                n1 = parseDisplay(et1.getText().toString(), 2);
                 n2 = firstOperand + n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toBinaryString(n2);
             }
             if (so == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 8);
+                n1 = parseDisplay(et1.getText().toString(), 8);
                 n2 = firstOperand + n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toOctalString(n2);
@@ -1193,7 +1188,7 @@ public class Programmercalculator extends Activity {
 
         if (ssub == 't') {
             if (sh == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 16);
+                n1 = parseDisplay(et1.getText().toString(), 16);
                 n2 = firstOperand - n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toHexString(n2);
@@ -1204,13 +1199,13 @@ public class Programmercalculator extends Activity {
                 s = Long.toString(n2);
             }
             if (sb == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 2);
+                n1 = parseDisplay(et1.getText().toString(), 2);
                 n2 = firstOperand - n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toBinaryString(n2);
             }
             if (so == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 8);
+                n1 = parseDisplay(et1.getText().toString(), 8);
                 n2 = firstOperand - n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toOctalString(n2);
@@ -1220,7 +1215,7 @@ public class Programmercalculator extends Activity {
 
         if (smul == 't') {
             if (sh == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 16);
+                n1 = parseDisplay(et1.getText().toString(), 16);
                 // Products wrap the same way: 0x100000000 * 0x100000000 is 2^64, which leaves 0.
                 n2 = firstOperand * n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
@@ -1232,13 +1227,13 @@ public class Programmercalculator extends Activity {
                 s = Long.toString(n2);
             }
             if (sb == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 2);
+                n1 = parseDisplay(et1.getText().toString(), 2);
                 n2 = firstOperand * n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toBinaryString(n2);
             }
             if (so == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 8);
+                n1 = parseDisplay(et1.getText().toString(), 8);
                 n2 = firstOperand * n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toOctalString(n2);
@@ -1251,7 +1246,7 @@ public class Programmercalculator extends Activity {
         // back to Long.MIN_VALUE without any exception.
         if (sdiv == 't') {
             if (sh == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 16);
+                n1 = parseDisplay(et1.getText().toString(), 16);
                 n2 = firstOperand / n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toHexString(n2);
@@ -1262,13 +1257,13 @@ public class Programmercalculator extends Activity {
                 s = Long.toString(n2);
             }
             if (sb == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 2);
+                n1 = parseDisplay(et1.getText().toString(), 2);
                 n2 = firstOperand / n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toBinaryString(n2);
             }
             if (so == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 8);
+                n1 = parseDisplay(et1.getText().toString(), 8);
                 n2 = firstOperand / n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toOctalString(n2);
@@ -1278,7 +1273,7 @@ public class Programmercalculator extends Activity {
 
         if (sor == 't') {
             if (sh == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 16);
+                n1 = parseDisplay(et1.getText().toString(), 16);
                 n2 = firstOperand | n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toHexString(n2);
@@ -1289,13 +1284,13 @@ public class Programmercalculator extends Activity {
                 s = Long.toString(n2);
             }
             if (sb == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 2);
+                n1 = parseDisplay(et1.getText().toString(), 2);
                 n2 = firstOperand | n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toBinaryString(n2);
             }
             if (so == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 8);
+                n1 = parseDisplay(et1.getText().toString(), 8);
                 n2 = firstOperand | n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toOctalString(n2);
@@ -1305,7 +1300,7 @@ public class Programmercalculator extends Activity {
 
         if (sand == 't') {
             if (sh == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 16);
+                n1 = parseDisplay(et1.getText().toString(), 16);
                 n2 = firstOperand & n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toHexString(n2);
@@ -1316,13 +1311,13 @@ public class Programmercalculator extends Activity {
                 s = Long.toString(n2);
             }
             if (sb == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 2);
+                n1 = parseDisplay(et1.getText().toString(), 2);
                 n2 = firstOperand & n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toBinaryString(n2);
             }
             if (so == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 8);
+                n1 = parseDisplay(et1.getText().toString(), 8);
                 n2 = firstOperand & n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toOctalString(n2);
@@ -1356,7 +1351,7 @@ public class Programmercalculator extends Activity {
 
         if (sxor == 't') {
             if (sh == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 16);
+                n1 = parseDisplay(et1.getText().toString(), 16);
                 n2 = firstOperand ^ n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toHexString(n2);
@@ -1367,13 +1362,13 @@ public class Programmercalculator extends Activity {
                 s = Long.toString(n2);
             }
             if (sb == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 2);
+                n1 = parseDisplay(et1.getText().toString(), 2);
                 n2 = firstOperand ^ n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toBinaryString(n2);
             }
             if (so == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 8);
+                n1 = parseDisplay(et1.getText().toString(), 8);
                 n2 = firstOperand ^ n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toOctalString(n2);
@@ -1385,7 +1380,7 @@ public class Programmercalculator extends Activity {
         // 3 gives a | b = 7, shown as fffffffffffffff8 in hex or -8 in decimal.
         if (snor == 't') {
             if (sh == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 16);
+                n1 = parseDisplay(et1.getText().toString(), 16);
                 n2 = firstOperand | n1;
                 n2 = n2 ^ 0xffffffffffffffffl;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
@@ -1398,14 +1393,14 @@ public class Programmercalculator extends Activity {
                 s = Long.toString(n2);
             }
             if (sb == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 2);
+                n1 = parseDisplay(et1.getText().toString(), 2);
                 n2 = firstOperand | n1;
                 n2 = n2 ^ 0xffffffffffffffffl;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toBinaryString(n2);
             }
             if (so == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 8);
+                n1 = parseDisplay(et1.getText().toString(), 8);
                 n2 = firstOperand | n1;
                 n2 = n2 ^ 0xffffffffffffffffl;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
@@ -1418,7 +1413,7 @@ public class Programmercalculator extends Activity {
         // shown as fffffffffffffffc in hex or -4 in decimal.
         if (snand == 't') {
             if (sh == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 16);
+                n1 = parseDisplay(et1.getText().toString(), 16);
                 n2 = firstOperand & n1;
                 n2 = n2 ^ 0xffffffffffffffffl;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
@@ -1431,13 +1426,13 @@ public class Programmercalculator extends Activity {
                 s = Long.toString(n2);
             }
             if (sb == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 2);
+                n1 = parseDisplay(et1.getText().toString(), 2);
                 n2 = firstOperand & n1;
                 n2 = n2 ^ 0xffffffffffffffffl;
                 s = Long.toBinaryString(n2);
             }
             if (so == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 8);
+                n1 = parseDisplay(et1.getText().toString(), 8);
                 n2 = firstOperand & n1;
                 n2 = n2 ^ 0xffffffffffffffffl;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
@@ -1450,7 +1445,7 @@ public class Programmercalculator extends Activity {
         // So 1 << 64 is 1, 1 << 65 is 2, and bits moved past bit 63 are dropped.
         if (slsh == 't') {
             if (sh == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 16);
+                n1 = parseDisplay(et1.getText().toString(), 16);
                 n2 = firstOperand << (int) n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toHexString(n2);
@@ -1462,13 +1457,13 @@ public class Programmercalculator extends Activity {
                 s = Long.toString(n2);
             }
             if (sb == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 2);
+                n1 = parseDisplay(et1.getText().toString(), 2);
                 n2 = firstOperand << (int) n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toBinaryString(n2);
             }
             if (so == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 8);
+                n1 = parseDisplay(et1.getText().toString(), 8);
                 n2 = firstOperand << (int) n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toOctalString(n2);
@@ -1482,7 +1477,7 @@ public class Programmercalculator extends Activity {
         // for the left shift.
         if (srsh == 't') {
             if (sh == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 16);
+                n1 = parseDisplay(et1.getText().toString(), 16);
                 n2 = firstOperand >> (int) n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toHexString(n2);
@@ -1494,13 +1489,13 @@ public class Programmercalculator extends Activity {
                 s = Long.toString(n2);
             }
             if (sb == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 2);
+                n1 = parseDisplay(et1.getText().toString(), 2);
                 n2 = firstOperand >> (int) n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toBinaryString(n2);
             }
             if (so == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 8);
+                n1 = parseDisplay(et1.getText().toString(), 8);
                 n2 = firstOperand >> (int) n1;
                 n2 = Long.parseLong(((Long) n2).toString(), 10);
                 s = Long.toOctalString(n2);
@@ -1514,7 +1509,7 @@ public class Programmercalculator extends Activity {
         // holds ~a, not the value typed before the operator.
         if (sxnor == 't') {
             if (sh == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 16);
+                n1 = parseDisplay(et1.getText().toString(), 16);
                 n2 = firstOperand & n1;
                 firstOperand = firstOperand ^ 0xffffffffffffffffl;
                 n1 = n1 ^ 0xffffffffffffffffl;
@@ -1534,7 +1529,7 @@ public class Programmercalculator extends Activity {
                 s = Long.toString(n2);
             }
             if (sb == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 2);
+                n1 = parseDisplay(et1.getText().toString(), 2);
                 n2 = firstOperand & n1;
                 firstOperand = firstOperand ^ 0xffffffffffffffffl;
                 n1 = n1 ^ 0xffffffffffffffffl;
@@ -1544,7 +1539,7 @@ public class Programmercalculator extends Activity {
                 s = Long.toBinaryString(n2);
             }
             if (so == 't') {
-                n1 = Long.parseLong(et1.getText().toString(), 8);
+                n1 = parseDisplay(et1.getText().toString(), 8);
                 n2 = firstOperand & n1;
                 firstOperand = firstOperand ^ 0xffffffffffffffffl;
                 n1 = n1 ^ 0xffffffffffffffffl;
@@ -1555,7 +1550,21 @@ public class Programmercalculator extends Activity {
             }
             sxnor = 'f';
         }
+        // The next digit typed starts a new entry instead of extending the second operand.
+        s1 = "";
         et1.setText(s);
+    }
+
+    /**
+     * Reads a value the screen printed. HEX, OCT and BIN show a negative value as its unsigned
+     * 64-bit form, such as fffffffffffffffe for -2, so the text is read as up to 64 bits.
+     */
+    static long parseDisplay(String text, int radix) {
+        BigInteger value = new BigInteger(text, radix);
+        if (value.bitLength() > 64) {
+            throw new NumberFormatException(text);
+        }
+        return value.longValue();
     }
 
     /**

@@ -807,22 +807,22 @@ public class ScientificActivity extends AppCompatActivity {
         ans.setText(equate(equation));
     }
     public String equate(String tempequation){
-        // Whitespace is stripped only here. The rewrite loops below rebuild tempeq from the
-        // original input, so any later rewrite starts again from the unstripped text.
-        String tempeq=tempequation.replaceAll ("\\s+","");
+        // Whitespace is stripped first. Each rewrite below is made on the text the loops scan,
+        // so every insertion keeps the ones before it.
+        String tempeq=tempequation=tempequation.replaceAll ("\\s+","");
         try{
-            // The length and all scans below use the original input, not the stripped copy.
+            // The scans below follow the text as it grows.
             int lenght=tempequation.length();
             Log.d("lenght", Integer.toString(lenght));
             // insert the operand after '!' and implicit multiplications after ')' and digits
-            for(int i=0;i<lenght;i++) {
+            for(int i=0;i<tempequation.length();i++) {
                 char c = tempequation.charAt(i);
                 // '!' is given a right operand of 1. For example, "5!" becomes "5!1".
                 if(c=='!') {
                     Log.d("i=", Integer.toString(i));
                     if(tempequation.length()==i+1){
                         Log.d("here", "i+1");
-                        tempeq = tempequation.substring(0, i + 1) + "1";
+                        tempeq = tempequation = tempequation.substring(0, i + 1) + "1";
                         Log.d("here=", tempeq);
                     }else if(tempequation.length()>i+1){
                         if (tempequation.charAt(i + 1) == '+' && tempequation.charAt(i + 1) == '-'
@@ -830,7 +830,7 @@ public class ScientificActivity extends AppCompatActivity {
                                 && tempequation.charAt(i + 1) == '^' && tempequation.charAt(i + 1) == '÷' ) {
                             Log.d("here >", tempequation.substring(0, i + 1) + "1" + "×" + tempequation.substring(i + 1));
                         }
-                        tempeq = tempequation.substring(0, i + 1) + "1" + tempequation.substring(i + 1);
+                        tempeq = tempequation = tempequation.substring(0, i + 1) + "1" + tempequation.substring(i + 1);
                         Log.d("here >", tempeq);
                     }
                 }else if(c=='(') {
@@ -847,7 +847,7 @@ public class ScientificActivity extends AppCompatActivity {
                                 && tempequation.charAt(i + 1) != '×' &&  tempequation.charAt(i + 1) != '%'
                                 && tempequation.charAt(i + 1) != '^' && tempequation.charAt(i + 1) != '÷'
                                 && tempequation.charAt(i + 1) != '!') {
-                            tempeq = tempequation.substring(0, i + 1) + "×" + tempequation.substring(i + 1);
+                            tempeq = tempequation = tempequation.substring(0, i + 1) + "×" + tempequation.substring(i + 1);
                         }
                         Log.d("here >", tempeq);
                     }
@@ -861,21 +861,21 @@ public class ScientificActivity extends AppCompatActivity {
                                 && tempequation.charAt(i + 1) != '^' && tempequation.charAt(i + 1) != '÷'&& tempequation.charAt(i + 1) != '!'
                                 && !Character.isDigit(tempequation.charAt(i + 1))&&tempequation.charAt(i + 1) != ')'
                                 &&tempequation.charAt(i + 1) != '.'&& tempequation.charAt(i + 1) != ',') {
-                            tempeq = tempequation.substring(0, i + 1) + "×" + tempequation.substring(i + 1);
+                            tempeq = tempequation = tempequation.substring(0, i + 1) + "×" + tempequation.substring(i + 1);
                         }
                         Log.d("here >", tempeq);
                     }
                 }
             }
             // a percent sign becomes "%100"
-            for(int i=0;i<lenght;i++) {
+            for(int i=0;i<tempequation.length();i++) {
                 // A trailing '%' is given 100 as its right operand. For example, "50%" becomes
                 // "50%100". A '%' in the middle of the input gets "100×" inserted after it.
                 if (tempequation.charAt(i) == '%') {
                     Log.d("i=", Integer.toString(i));
                     if(tempequation.length()==i+1){
                         Log.d("here", "i+1");
-                        tempeq = tempequation.substring(0, i + 1) + "100";
+                        tempeq = tempequation = tempequation.substring(0, i + 1) + "100";
                         Log.d("here=", tempeq);
                     }else if(tempequation.length()>i+1){
                         if (tempequation.charAt(i + 1) == '+' && tempequation.charAt(i + 1) == '-'
@@ -883,7 +883,7 @@ public class ScientificActivity extends AppCompatActivity {
                                 && tempequation.charAt(i + 1) == '^' && tempequation.charAt(i + 1) == '÷' ) {
                             Log.d("here >", tempequation.substring(0, i + 1) + "100" + tempequation.substring(i + 1));
                         }
-                        tempeq = tempequation.substring(0, i + 1) + "100×" + tempequation.substring(i + 1);
+                        tempeq = tempequation = tempequation.substring(0, i + 1) + "100×" + tempequation.substring(i + 1);
                         Log.d("here >", tempeq);
                     }
                 }
@@ -960,18 +960,13 @@ public class ScientificActivity extends AppCompatActivity {
                             return new BigDecimal(result);
                         }
                     });
-                    // The hyperbolic functions also treat their argument as degrees in degrees
-                    // mode. For example, sinh(1) evaluates Math.sinh(0.01745).
+                    // The hyperbolic functions take no angle, so both modes give the same result.
+                    // For example, sinh(1) is about 1.18.
                     e.addFunction(e.new Function("sinh", 1) {
                         @Override
                         public BigDecimal eval(List<BigDecimal> parameters) {
                             double a = Double.parseDouble(parameters.get(0).toString());
-                            double result=0;
-                            if(angle_type=="radians"){
-                                result = Math.sinh(a);//rad
-                            }else {
-                                result = Math.sinh(Math.toRadians(a));//deg
-                            }
+                            double result=Math.sinh(a);
                             System.out.println(result);
                             return new BigDecimal(result);
                         }
@@ -994,12 +989,7 @@ public class ScientificActivity extends AppCompatActivity {
                         @Override
                         public BigDecimal eval(List<BigDecimal> parameters) {
                             double a = Double.parseDouble(parameters.get(0).toString());
-                            double result=0;
-                            if(angle_type=="radians"){
-                                result = Math.cosh(a);//rad
-                            }else {
-                                result = Math.cosh(Math.toRadians(a));//deg
-                            }
+                            double result=Math.cosh(a);
                             System.out.println(result);
                             return new BigDecimal(result);
                         }
@@ -1022,12 +1012,7 @@ public class ScientificActivity extends AppCompatActivity {
                         @Override
                         public BigDecimal eval(List<BigDecimal> parameters) {
                             double a = Double.parseDouble(parameters.get(0).toString());
-                            double result=0;
-                            if(angle_type=="radians"){
-                                result = Math.tanh(a);//rad
-                            }else {
-                                result = Math.tanh(Math.toRadians(a));//deg
-                            }
+                            double result=Math.tanh(a);
                             System.out.println(result);
                             return new BigDecimal(result);
                         }

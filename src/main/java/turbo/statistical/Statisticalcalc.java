@@ -129,7 +129,7 @@ public class Statisticalcalc extends Activity {
           					
           					String n2=""+et1.getText();
           					double num2=Double.parseDouble(n2.equals("") ? "0" : n2);
-          						 str1=str1+".e+";
+          						 str1=str1+(str1.contains(".") ? "e+" : ".e+");
           						et1.setText(str1+"0");
           					}
           				}
@@ -159,7 +159,7 @@ public class Statisticalcalc extends Activity {
           				 Vibrator x=(Vibrator)getSystemService(VIBRATOR_SERVICE);
        					x.vibrate(30);
                       	 
-          				if(!et1.getText().toString().isEmpty()) 
+          				if(!str1.isEmpty()) 
       						{
           					// The first entry starts the list. Later entries are joined with a
           					// comma, and str is read back from et2 so it matches what is shown.

@@ -1,6 +1,7 @@
 package turbo.converter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -51,5 +52,19 @@ public class ConverterTest {
         Converter activity = Robolectric.setupActivity(Converter.class);
         activity.findViewById(R.id.b1).performClick();
         assertEquals("", ((EditText) activity.findViewById(R.id.et2)).getText().toString());
+    }
+
+    @Test
+    public void temperatureScalesHaveTheirZerosAndLitresPer100KmIsInverse() {
+        assertEquals(212, convert(4, 1, 2, "100"), 1e-9);
+        assertEquals(273.15, convert(4, 1, 0, "0"), 1e-9);
+        assertEquals(37, convert(4, 2, 1, "98.6"), 1e-9);
+        assertEquals(10, convert(13, 0, 4, "10"), 1e-9);
+        assertEquals(20, convert(13, 4, 0, "5"), 1e-9);
+        Converter activity = Robolectric.setupActivity(Converter.class);
+        ((Spinner) activity.findViewById(R.id.spinner3)).setSelection(13);
+        ShadowLooper.idleMainLooper();
+        Spinner units = activity.findViewById(R.id.spinner1);
+        assertNotEquals(units.getItemAtPosition(2), units.getItemAtPosition(3));
     }
 }

@@ -22,4 +22,22 @@ public class ProgrammercalculatorTest {
         activity.findViewById(R.id.dec).performClick();
         assertEquals("255", ((TextView) activity.findViewById(R.id.et1)).getText().toString());
     }
+
+    private static String press(Programmercalculator activity, int... ids) {
+        for (int id : ids) {
+            activity.findViewById(id).performClick();
+        }
+        return ((TextView) activity.findViewById(R.id.et1)).getText().toString();
+    }
+
+    @Test
+    public void resultsStartNewEntriesAcKeepsTheBaseAndNegativesReadBack() {
+        Programmercalculator activity = Robolectric.setupActivity(Programmercalculator.class);
+        assertEquals("42", press(activity, R.id.dec, R.id.b2, R.id.b5, R.id.add, R.id.b1, R.id.b7, R.id.eq));
+        assertEquals("42", press(activity, R.id.b6, R.id.mul, R.id.b7, R.id.eq));
+        assertEquals("18", press(activity, R.id.ac, R.id.b9, R.id.add, R.id.b9, R.id.eq));
+        assertEquals("fffffffffffffffe", press(activity, R.id.hex, R.id.ac, R.id.b5, R.id.sub, R.id.b7, R.id.eq));
+        assertEquals("fffffffffffffffc", press(activity, R.id.mul, R.id.b2, R.id.eq));
+        assertEquals("-4", press(activity, R.id.dec));
+    }
 }

@@ -66,4 +66,17 @@ public class ScientificActivityTest {
         assertEquals(0, new BigDecimal("0.002").compareTo(new Expression("2×10^-3").setPrecision(0).eval()));
         assertEquals(0, new BigDecimal("3").compareTo(new Expression("9^0.5").setPrecision(0).eval()));
     }
+
+    @Test
+    public void rewritesKeepEachOtherAndHyperbolicsTakeNoAngle() {
+        ScientificActivity activity = open();
+        assertEquals("126.00", pressAndRead(activity, R.id.button_5, R.id.button_shift, R.id.button_4,
+                R.id.button_shift, R.id.button_plus, R.id.button_3, R.id.button_shift, R.id.button_4,
+                R.id.button_shift, R.id.button_equals));
+        assertEquals("15.71", pressAndRead(activity, R.id.button_AC, R.id.button_2, R.id.button_shift,
+                R.id.button_1, R.id.button_shift, R.id.button_plus, R.id.button_3, R.id.button_shift,
+                R.id.button_1, R.id.button_shift, R.id.button_equals));
+        assertEquals("1.18", pressAndRead(activity, R.id.button_AC, R.id.button_hyp, R.id.button_sin,
+                R.id.button_1, R.id.button_brac_close, R.id.button_equals, R.id.button_hyp));
+    }
 }

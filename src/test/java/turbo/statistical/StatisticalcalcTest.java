@@ -27,4 +27,14 @@ public class StatisticalcalcTest {
         activity.findViewById(R.id.sigmax).performClick();
         assertEquals(Math.sqrt(26.0 / 3), Double.parseDouble(display.getText().toString()), 1e-6);
     }
+
+    @Test
+    public void exponentAfterAPointAndAddWithNoEntry() {
+        Statisticalcalc activity = Robolectric.setupActivity(Statisticalcalc.class);
+        for (int key : new int[] {R.id.b2, R.id.dot, R.id.b5, R.id.ex, R.id.b3, R.id.add, R.id.xb, R.id.add}) {
+            activity.findViewById(key).performClick();
+        }
+        activity.findViewById(R.id.xb).performClick();
+        assertEquals(2500.0, Double.parseDouble(((TextView) activity.findViewById(R.id.et1)).getText().toString()), 1e-9);
+    }
 }
