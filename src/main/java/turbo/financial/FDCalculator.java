@@ -14,6 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import turbo.tools.smarttools.R;
 
@@ -110,7 +112,7 @@ public class FDCalculator extends Fragment implements View.OnClickListener{
      * trailing zeros drop: 2.50 becomes 2.5 and 3.14159 becomes 3.14.
      */
     double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
         return Double.valueOf(twoDForm.format(d));
     }
 

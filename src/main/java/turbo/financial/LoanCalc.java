@@ -14,7 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.Vector;
 
 import turbo.tools.smarttools.R;
@@ -180,7 +182,7 @@ public class LoanCalc extends Fragment implements View.OnClickListener{
     }
 
     private double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
         return Double.valueOf(twoDForm.format(d));
     }
 

@@ -200,14 +200,14 @@ public class Healthcalc extends Activity{
 				// The bands are ≤19, (19,24], (24,30], (30,40] and >40, so each finite BMI matches
 				// exactly one branch.
 				if(bmi<=19){
-					low.setText( Html.fromHtml("Underweight          <20"));
-					normal.setText( Html.fromHtml("Normal              20-25"));
-					high.setText( Html.fromHtml("Overweight          25-30"));
+					low.setText( Html.fromHtml("Underweight          &lt;=19"));
+					normal.setText( Html.fromHtml("Normal              19-24"));
+					high.setText( Html.fromHtml("Overweight          24-30"));
 					vh.setText( Html.fromHtml("Obesse              30-40"));
 					mh.setText( Html.fromHtml("Morbidly Obese       >40"));
 					// The band is written as plain text first, then wrapped in <u> so the matching
 					// row is underlined.
-					low.setText(Html.fromHtml("<u>"+low.getText().toString()+ "</u>"));
+					low.setText(Html.fromHtml("<u>"+Html.escapeHtml(low.getText())+ "</u>"));
 					cmnt.setText(Html.fromHtml("<b>Your Weight shuld be in the range:"+lb+"-"+ub+"</b>"));
 					ll.addView(ll7);
 					ll.addView(ll8);
@@ -215,9 +215,9 @@ public class Healthcalc extends Activity{
 				}
 				if(bmi>19 && bmi<=24){
 					
-					low.setText( Html.fromHtml("Underweight          <20"));
-					normal.setText( Html.fromHtml("Normal              20-25"));
-					high.setText( Html.fromHtml("Overweight          25-30"));
+					low.setText( Html.fromHtml("Underweight          &lt;=19"));
+					normal.setText( Html.fromHtml("Normal              19-24"));
+					high.setText( Html.fromHtml("Overweight          24-30"));
 					vh.setText( Html.fromHtml("Obesse              30-40"));
 					mh.setText( Html.fromHtml("Morbidly Obese       >40"));
 					// In the normal band only ll7 is added, so the range comment in ll8 stays
@@ -228,9 +228,9 @@ public class Healthcalc extends Activity{
 				}
 				if(bmi>24 && bmi<=30){
 					
-					low.setText( Html.fromHtml("Underweight          <20"));
-					normal.setText( Html.fromHtml("Normal              20-25"));
-					high.setText( Html.fromHtml("Overweight          25-30"));
+					low.setText( Html.fromHtml("Underweight          &lt;=19"));
+					normal.setText( Html.fromHtml("Normal              19-24"));
+					high.setText( Html.fromHtml("Overweight          24-30"));
 					vh.setText( Html.fromHtml("Obesse              30-40"));
 					mh.setText( Html.fromHtml("Morbidly Obese       >40"));
 					high.setText(Html.fromHtml("<u>"+high.getText().toString()+ "</u>"));
@@ -241,9 +241,9 @@ public class Healthcalc extends Activity{
 				}
 				if(bmi>30 && bmi<=40){
 					
-					low.setText( Html.fromHtml("Underweight          <20"));
-					normal.setText( Html.fromHtml("Normal              20-25"));
-					high.setText( Html.fromHtml("Overweight          25-30"));
+					low.setText( Html.fromHtml("Underweight          &lt;=19"));
+					normal.setText( Html.fromHtml("Normal              19-24"));
+					high.setText( Html.fromHtml("Overweight          24-30"));
 					vh.setText( Html.fromHtml("Obesse              30-40"));
 					mh.setText( Html.fromHtml("Morbidly Obese       >40"));
 					vh.setText(Html.fromHtml("<u>"+vh.getText().toString()+ "</u>"));
@@ -253,9 +253,9 @@ public class Healthcalc extends Activity{
 				}
 				if(bmi>40){
 					
-					low.setText( Html.fromHtml("Underweight          <20"));
-					normal.setText( Html.fromHtml("Normal              20-25"));
-					high.setText( Html.fromHtml("Overweight          25-30"));
+					low.setText( Html.fromHtml("Underweight          &lt;=19"));
+					normal.setText( Html.fromHtml("Normal              19-24"));
+					high.setText( Html.fromHtml("Overweight          24-30"));
 					vh.setText( Html.fromHtml("Obesse              30-40"));
 					mh.setText( Html.fromHtml("Morbidly Obese       >40"));
 					mh.setText(Html.fromHtml("<u>"+mh.getText().toString()+ "</u>"));
@@ -329,19 +329,19 @@ public class Healthcalc extends Activity{
 				
 				// The bands are ≤0.42, (0.42,0.49], (0.49,0.54], (0.54,0.58] and >0.58.
 				if(whr<=0.42){
-					low.setText( Html.fromHtml("Underweight          <0.42"));
+					low.setText( Html.fromHtml("Underweight          &lt;0.42"));
 					normal.setText( Html.fromHtml("Normal              0.42-0.49"));
 					high.setText( Html.fromHtml("Overweight          0.49-0.54"));
 					vh.setText( Html.fromHtml("Obesse              0.54-0.58"));
 					mh.setText( Html.fromHtml("Morbidly Obese       >0.58"));
-					low.setText(Html.fromHtml("<u>"+low.getText().toString()+ "</u>"));
+					low.setText(Html.fromHtml("<u>"+Html.escapeHtml(low.getText())+ "</u>"));
 					cmnt.setText(Html.fromHtml("<b>Your Waist should be in the range:"+lb+"-"+ub+"</b>"));
 					ll.addView(ll7);
 					ll.addView(ll8);
 				}
 				if(whr>0.42 && whr<=0.49){
 					
-					low.setText( Html.fromHtml("Underweight          <0.42"));
+					low.setText( Html.fromHtml("Underweight          &lt;0.42"));
 					normal.setText( Html.fromHtml("Normal              0.42-0.49"));
 					high.setText( Html.fromHtml("Overweight          0.49-0.54"));
 					vh.setText( Html.fromHtml("Obesse              0.54-0.58"));
@@ -352,7 +352,7 @@ public class Healthcalc extends Activity{
 				}
 				if(whr>0.49 && whr<=0.54){
 					
-					low.setText( Html.fromHtml("Underweight          <0.42"));
+					low.setText( Html.fromHtml("Underweight          &lt;0.42"));
 					normal.setText( Html.fromHtml("Normal              0.42-0.49"));
 					high.setText( Html.fromHtml("Overweight          0.49-0.54"));
 					vh.setText( Html.fromHtml("Obesse              0.54-0.58"));
@@ -365,7 +365,7 @@ public class Healthcalc extends Activity{
 				}
 				if(whr>0.54 && whr<=0.58){
 					
-					low.setText( Html.fromHtml("Underweight          <0.42"));
+					low.setText( Html.fromHtml("Underweight          &lt;0.42"));
 					normal.setText( Html.fromHtml("Normal              0.42-0.49"));
 					high.setText( Html.fromHtml("Overweight          0.49-0.54"));
 					vh.setText( Html.fromHtml("Obesse              0.54-0.58"));
@@ -377,7 +377,7 @@ public class Healthcalc extends Activity{
 				}
 				if(whr>0.58){
 					
-					low.setText( Html.fromHtml("Underweight          <0.42"));
+					low.setText( Html.fromHtml("Underweight          &lt;0.42"));
 					normal.setText( Html.fromHtml("Normal              0.42-0.49"));
 					high.setText( Html.fromHtml("Overweight          0.49-0.54"));
 					vh.setText( Html.fromHtml("Obesse              0.54-0.58"));
@@ -456,10 +456,11 @@ public class Healthcalc extends Activity{
 				inter = inter + inter2;
 				bc = inter - 10.8 -5.4 ;
 				
-				// inter2 still holds 0.23·ag, so this is 15.6 − 0.23·age.
-				inter2 = 15.599999999999998 - inter2;
+				// inter2 still holds 0.23·ag, so this is 21 + 16.2 − 0.23·age: the BMI for 21 %
+				// is (21 + 16.2 − 0.23·age)/1.2, and likewise 33 + 16.2 for 33 %.
+				inter2 = 37.2 - inter2;
 				nlb = (int)(inter2*heigh*heigh/1.2);
-				inter2 = 27.599999999999998 - 0.23*ag;
+				inter2 = 49.2 - 0.23*ag;
 				nub = (int)(inter2*heigh*heigh/1.2);
 				}
 				
@@ -477,19 +478,21 @@ public class Healthcalc extends Activity{
 				
 				result.setText("Your Body Fat % = "+df.format(bc)+"%");
 				
-				low.setText( Html.fromHtml("Underweight          <21%"));
+				low.setText( Html.fromHtml("Underweight          &lt;21%"));
 				normal.setText( Html.fromHtml("Normal              21-33%"));
 				high.setText( Html.fromHtml("Overweight          33-39%"));
 				vh.setText( Html.fromHtml("Obesse                 >0.58%"));
+				// This mode has four bands, so the fifth row is left empty.
+				mh.setText("");
 				
 				
 				// The bands are ≤21, (21,33], (33,39] and >39 percent.
 				if(bc<=21){
-					low.setText( Html.fromHtml("Underweight          <21%"));
+					low.setText( Html.fromHtml("Underweight          &lt;21%"));
 					normal.setText( Html.fromHtml("Normal              21-33%"));
 					high.setText( Html.fromHtml("Overweight          33-39%"));
 					vh.setText( Html.fromHtml("Obesse                 >39%"));
-					low.setText(Html.fromHtml("<u>"+low.getText().toString()+ "</u>"));
+					low.setText(Html.fromHtml("<u>"+Html.escapeHtml(low.getText())+ "</u>"));
 					
 					ll.addView(ll7);
 					cmnt.setText(Html.fromHtml("<b>Your body fat should be in the range:"+nlb+"-"+nub+"</b>"));
@@ -497,7 +500,7 @@ public class Healthcalc extends Activity{
 				}
 				if(bc>21 && bc<=33){
 					
-					low.setText( Html.fromHtml("Underweight          <21%"));
+					low.setText( Html.fromHtml("Underweight          &lt;21%"));
 					normal.setText( Html.fromHtml("Normal              21-33%"));
 					high.setText( Html.fromHtml("Overweight          33-39%"));
 					vh.setText( Html.fromHtml("Obesse                 >39%"));
@@ -509,7 +512,7 @@ public class Healthcalc extends Activity{
 				}
 				if(bc>33 && bc<=39){
 					
-					low.setText( Html.fromHtml("Underweight          <21%"));
+					low.setText( Html.fromHtml("Underweight          &lt;21%"));
 					normal.setText( Html.fromHtml("Normal              21-33%"));
 					high.setText( Html.fromHtml("Overweight          33-39%"));
 					vh.setText( Html.fromHtml("Obesse                 >39%"));
@@ -522,7 +525,7 @@ public class Healthcalc extends Activity{
 				}
 				if(bc>39){
 					
-					low.setText( Html.fromHtml("Underweight          <21%"));
+					low.setText( Html.fromHtml("Underweight          &lt;21%"));
 					normal.setText( Html.fromHtml("Normal              21-33%"));
 					high.setText( Html.fromHtml("Overweight          33-39%"));
 					vh.setText( Html.fromHtml("Obesse                 >39%"));

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,5 +126,37 @@ public class FinancialActivityTest {
         fill(percentage, R.id.fieldx3, "80");
         fill(percentage, R.id.fieldy3, "100");
         assertEquals("(25.0)%", read(percentage, R.id.ansText3));
+    }
+
+    @Test
+    public void roundingWorksInGerman() throws Exception {
+        Locale english = Locale.getDefault();
+        Locale.setDefault(Locale.GERMAN);
+        try {
+            View deposit = tab(2, FDCalculator.class);
+            fill(deposit, R.id.principal_amount, "10000");
+            fill(deposit, R.id.duration, "90");
+            fill(deposit, R.id.interest_rate, "7");
+            deposit.findViewById(R.id.calculateButton).performClick();
+            assertEquals("172.6", read(deposit, R.id.interestAmount));
+            assertEquals("10172.6", read(deposit, R.id.maturityValue));
+            View compound = tab(1, CompoundInterestCalc.class);
+            fill(compound, R.id.principal_amount, "1000");
+            fill(compound, R.id.monthly_deposit, "100");
+            fill(compound, R.id.period, "2");
+            fill(compound, R.id.interest_rate, "12");
+            compound.findViewById(R.id.calculateButton).performClick();
+            assertEquals("1221.1", read(compound, R.id.maturityValue));
+            View loan = tab(0, LoanCalc.class);
+            fill(loan, R.id.loan_principal_amount, "100000");
+            fill(loan, R.id.loan_interest_rate, "10");
+            fill(loan, R.id.loan_year, "5");
+            loan.findViewById(R.id.calculateButton).performClick();
+            assertEquals(2124.70, NumberFormat.getInstance().parse(read(loan, R.id.monthly_payment)).doubleValue(), 0.005);
+            loan.findViewById(R.id.amortizationButton).performClick();
+            assertEquals(60, rowsOfNextScreen(LoanAmortizationActivity.class, R.id.amortizationList));
+        } finally {
+            Locale.setDefault(english);
+        }
     }
 }

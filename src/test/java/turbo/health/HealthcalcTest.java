@@ -57,4 +57,27 @@ public class HealthcalcTest {
         assertTrue(underlined(activity, R.id.normal));
         assertEquals("Your body fat should be in the range:46-75", text(activity, R.id.cmnt));
     }
+
+    @Test
+    public void bandLabelsShowTheirNumbersAndMaleBodyFatRange() {
+        Healthcalc activity = Robolectric.setupActivity(Healthcalc.class);
+        fill(activity, R.id.heightet, "1.75");
+        fill(activity, R.id.weightet, "76");
+        activity.findViewById(R.id.calc).performClick();
+        assertTrue(underlined(activity, R.id.high) && text(activity, R.id.high).endsWith(" 24-30"));
+        assertTrue(text(activity, R.id.low).endsWith(" <=19"));
+        ((Spinner) activity.findViewById(R.id.sp)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        fill(activity, R.id.waistet, "80");
+        activity.findViewById(R.id.calc).performClick();
+        assertTrue(text(activity, R.id.low).endsWith(" <0.42"));
+        ((Spinner) activity.findViewById(R.id.sp)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        fill(activity, R.id.ageet, "30");
+        fill(activity, R.id.weightet, "70");
+        activity.findViewById(R.id.calc).performClick();
+        assertEquals("Your body fat should be in the range:77-107", text(activity, R.id.cmnt));
+        assertTrue(underlined(activity, R.id.low) && text(activity, R.id.low).endsWith(" <21%"));
+        assertEquals("", text(activity, R.id.mh));
+    }
 }
