@@ -125,8 +125,8 @@ public class WorldTimeZoneSelectActivity extends AppCompatActivity implements
 
 
     /**
-     * Besides returning the time text, this sets both header views, so after the loop they show
-     * the last listed zone.
+     * Besides returning the time text, this sets both header views for the GMT zone, so the
+     * header shows GMT whatever zone the list ends with.
      */
     private String displayTimeZoneResult(String zoneName) {
         try {
@@ -144,8 +144,10 @@ public class WorldTimeZoneSelectActivity extends AppCompatActivity implements
             // failure returns the fixed fallback string instead.
             Date date_before_change = sdf.parse(sdf.format(date));
             Date date_temp = sdff.parse(sdff.format(date));
-            tvGmtMonth.setText(sdff.format(date_temp));
-            tvGmtTime.setText(sdf.format(date_before_change));
+            if (zoneName.equals("GMT")) {
+                tvGmtMonth.setText(sdff.format(date_temp));
+                tvGmtTime.setText(sdf.format(date_before_change));
+            }
 
             return (sdf.format(date_before_change));
         } catch (ParseException e) {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -107,5 +108,18 @@ public class ScaleMainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void colourDialogShowsTheWheelTheHexFieldAndTheButtons() {
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
+        ScaleMainActivity activity = Robolectric.setupActivity(ScaleMainActivity.class);
+        activity.findViewById(R.id.color_button).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText hex = findEditText(dialog.getWindow().getDecorView());
+        assertTrue(hex.getHeight() > 0);
+        assertTrue(((ViewGroup) hex.getParent()).getChildAt(0).getHeight() > 0);
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).getHeight() > 0);
     }
 }

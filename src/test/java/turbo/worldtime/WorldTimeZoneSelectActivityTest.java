@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -42,9 +44,13 @@ public class WorldTimeZoneSelectActivityTest {
     }
 
     @Test
-    public void toolbarShowsTheTitle() {
+    public void headerShowsGmt() {
+        SimpleDateFormat gmt = new SimpleDateFormat("h:mm a");
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String before = gmt.format(new Date());
         WorldTimeZoneSelectActivity activity = Robolectric.setupActivity(WorldTimeZoneSelectActivity.class);
-        android.support.v7.widget.Toolbar toolbar = activity.findViewById(R.id.tool_bar);
-        assertEquals(activity.getString(R.string.world_time_text), toolbar.getTitle().toString());
+        String after = gmt.format(new Date());
+        String shown = ((TextView) activity.findViewById(R.id.tv_gmt_time)).getText().toString();
+        assertTrue(shown, shown.equals(before) || shown.equals(after));
     }
 }

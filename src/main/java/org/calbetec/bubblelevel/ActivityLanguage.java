@@ -2,6 +2,7 @@ package org.calbetec.bubblelevel;
 
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBar;
@@ -93,12 +94,13 @@ public class ActivityLanguage extends AppCompatActivity implements RadioGroup.On
 
     /**
      * Stores the code first, then sets the process default locale and updates the application
-     * resources so later string lookups use it.
+     * resources so later string lookups use it. "default" takes the system's own locale.
      */
     private void applyLanguage(String language) {
         settings.setLang(language);
 
-        Locale locale = new Locale(language);
+        Locale locale = language.equals(Language.DEFAULT.getCode())
+                ? Resources.getSystem().getConfiguration().locale : new Locale(language);
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;

@@ -116,11 +116,9 @@ public class BubbleLevelView extends BaseLevelView {
         d *= pre;
         angleValue += d;
         if (angleValue > 180) {
-            angleValue -= 180;
-            angleValue -= 0.024902344f;
+            angleValue -= 360;
         } else if (angleValue < -180) {
-            angleValue += 180;
-            angleValue = 180 - angleValue;
+            angleValue += 360;
         }
         // relativeAngle is the signed turn from anchorAngle, kept within about ±180 across the
         // seam. For example, anchor 170 and angle -170 give -170 + 360 - 170 = 20, and anchor -170

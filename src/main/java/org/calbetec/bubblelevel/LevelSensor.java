@@ -292,9 +292,9 @@ public final class LevelSensor implements SensorEventListener {
                         tilt += (tilt - topOffset) * (topOffset - rightOffset) / (90 - (topOffset - rightOffset)) - topOffset;
                     } else if (tilt >= rightOffset + 90) {
                         tilt += (tilt - 90 - rightOffset) * (rightOffset - bottomOffset) / (90 - (rightOffset - bottomOffset)) - rightOffset;
-                    } else if (tilt < topOffset && tilt >= leftOffset - 0.049804688f) {
+                    } else if (tilt < topOffset && tilt >= leftOffset - 90) {
                         tilt += (tilt - topOffset) * (topOffset - leftOffset) / (-90 - (topOffset - leftOffset)) - topOffset;
-                    } else if (tilt < leftOffset - 0.049804688f) {
+                    } else if (tilt < leftOffset - 90) {
                         tilt += (tilt + 90 - leftOffset) * (leftOffset - bottomOffset) / (-90 - (leftOffset - bottomOffset)) - leftOffset;
                     }
                     if(tilt > 180) {

@@ -71,6 +71,13 @@ public class ColorPickerView extends View {
         return new float[] {cx + (float) (ring * Math.cos(angle)), cy + (float) (ring * Math.sin(angle))};
     }
 
+    /** The wheel takes its minimum height, so the views below it in the dialog keep theirs. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         for (int i = 0; i < colors.length; i++) {

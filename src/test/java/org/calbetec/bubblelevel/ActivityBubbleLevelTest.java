@@ -81,4 +81,13 @@ public class ActivityBubbleLevelTest {
         flat(7);
         assertTrue(drawn(level).contains("-7.0°"));
     }
+
+    @Test
+    public void angleAnchoredUpsideDownReadsTheTurnAcrossTheSeam() {
+        View level = level();
+        standing(179);
+        tap(level);
+        standing(181);
+        assertTrue(drawn(level), drawn(level).contains("\n2.0°\n"));
+    }
 }

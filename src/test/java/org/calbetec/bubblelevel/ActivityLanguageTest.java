@@ -54,4 +54,12 @@ public class ActivityLanguageTest {
         restartApplication();
         assertEquals("ja", Locale.getDefault().getLanguage());
     }
+
+    @Test
+    public void systemLanguageTakesThePhonesLocaleAtOnce() {
+        RuntimeEnvironment.setQualifiers("fr-rFR");
+        Robolectric.setupActivity(ActivityLanguage.class).findViewById(R.id.radioButton_us).performClick();
+        Robolectric.setupActivity(ActivityLanguage.class).findViewById(R.id.radioButton_default).performClick();
+        assertEquals("fr", Locale.getDefault().getLanguage());
+    }
 }

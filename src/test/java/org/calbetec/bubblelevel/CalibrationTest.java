@@ -1,7 +1,9 @@
 package org.calbetec.bubblelevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.calbetec.bubblelevel.LevelTestSupport.drawn;
 import static org.calbetec.bubblelevel.LevelTestSupport.standing;
 
 import android.os.SystemClock;
@@ -57,5 +59,22 @@ public class CalibrationTest {
         assertEquals(1.07, stored.getRulerCalibration(), 1e-4);
         shadowOf(activity).clickMenuItem(R.id.ruler_calibration_reset);
         assertEquals(1, stored.getRulerCalibration(), 0);
+    }
+
+    @Test
+    public void calibratedTopAndLeftBoundTheBandBetweenThem() {
+        ActivityCalibrationLevel activity = Robolectric.setupActivity(ActivityCalibrationLevel.class);
+        View calibration = activity.findViewById(R.id.calibration_level_view);
+        float x = calibration.getWidth() / 2f, y = calibration.getHeight() / 2f;
+        for (double raw : new double[] {2, -92}) {
+            standing(raw);
+            touch(calibration, MotionEvent.ACTION_DOWN, x, y);
+            touch(calibration, MotionEvent.ACTION_UP, x, y);
+            standing(raw);
+        }
+        assertEquals(-2, LevelSettings.getInstance(activity).getOffset(Side.LEFT), 0.01);
+        View level = Robolectric.setupActivity(ActivityBubbleLevel.class).findViewById(R.id.id_bubble_level);
+        standing(-3);
+        assertTrue(drawn(level), drawn(level).contains("\n-4.8°\n"));
     }
 }
