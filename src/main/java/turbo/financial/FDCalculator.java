@@ -13,10 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
-
 import turbo.tools.smarttools.R;
 
 /**
@@ -112,8 +108,7 @@ public class FDCalculator extends Fragment implements View.OnClickListener{
      * trailing zeros drop: 2.50 becomes 2.5 and 3.14159 becomes 3.14.
      */
     double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
-        return Double.valueOf(twoDForm.format(d));
+        return Utils.roundTwoDecimals(d);
     }
 
     private void calculate(String pa,String dur,String ir){

@@ -9,9 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 import java.util.Vector;
 
 import turbo.tools.smarttools.R;
@@ -98,8 +95,7 @@ public class LoanAmortizationActivity extends Activity {
     }
 
     double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
-        return Double.valueOf(twoDForm.format(d));
+        return Utils.roundTwoDecimals(d);
     }
 
     double compute () {

@@ -13,10 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
-import java.util.Locale;
 import java.util.Vector;
 
 import turbo.tools.smarttools.R;
@@ -182,8 +179,7 @@ public class LoanCalc extends Fragment implements View.OnClickListener{
     }
 
     private double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
-        return Double.valueOf(twoDForm.format(d));
+        return Utils.roundTwoDecimals(d);
     }
 
     @Override
