@@ -140,21 +140,9 @@ public class FinancialActivityTest {
             deposit.findViewById(R.id.calculateButton).performClick();
             assertEquals("172.6", read(deposit, R.id.interestAmount));
             assertEquals("10172.6", read(deposit, R.id.maturityValue));
-            View compound = tab(1, CompoundInterestCalc.class);
-            fill(compound, R.id.principal_amount, "1000");
-            fill(compound, R.id.monthly_deposit, "100");
-            fill(compound, R.id.period, "2");
-            fill(compound, R.id.interest_rate, "12");
-            compound.findViewById(R.id.calculateButton).performClick();
-            assertEquals("1221.1", read(compound, R.id.maturityValue));
-            View loan = tab(0, LoanCalc.class);
-            fill(loan, R.id.loan_principal_amount, "100000");
-            fill(loan, R.id.loan_interest_rate, "10");
-            fill(loan, R.id.loan_year, "5");
-            loan.findViewById(R.id.calculateButton).performClick();
-            assertEquals(2124.70, NumberFormat.getInstance().parse(read(loan, R.id.monthly_payment)).doubleValue(), 0.005);
-            loan.findViewById(R.id.amortizationButton).performClick();
-            assertEquals(60, rowsOfNextScreen(LoanAmortizationActivity.class, R.id.amortizationList));
+            // The same jobs as in English, with the same results.
+            compoundInterestAndItsTable();
+            loanPaymentAndAmortization();
         } finally {
             Locale.setDefault(english);
         }
