@@ -357,12 +357,13 @@ public class Statisticalcalc extends Activity {
           				}
           			});
                   // Negates both the shown value and str1. str1 comes back in double form, so "12"
-                  // becomes "-12.0". Nothing happens while et1 is empty.
+                  // becomes "-12.0". Nothing happens while no entry is typed (str1 is empty), so a
+                  // shown statistic stays.
                   pm.setOnClickListener(new OnClickListener() {
           			public void onClick(View v) {
           				
           	String n2=et1.getText().toString();
-                    if(!n2.isEmpty()) 
+                    if(!str1.isEmpty()) 
     						{
 					        double num1=Double.parseDouble(n2);
 					        double num2=Double.parseDouble(str1);

@@ -29,12 +29,21 @@ public class StatisticalcalcTest {
     }
 
     @Test
-    public void exponentAfterAPointAndAddWithNoEntry() {
+    public void exponentAfterAPointAndAddOrSignWithNoEntry() {
         Statisticalcalc activity = Robolectric.setupActivity(Statisticalcalc.class);
         for (int key : new int[] {R.id.b2, R.id.dot, R.id.b5, R.id.ex, R.id.b3, R.id.add, R.id.xb, R.id.add}) {
             activity.findViewById(key).performClick();
         }
         activity.findViewById(R.id.xb).performClick();
-        assertEquals(2500.0, Double.parseDouble(((TextView) activity.findViewById(R.id.et1)).getText().toString()), 1e-9);
+        TextView display = activity.findViewById(R.id.et1);
+        assertEquals(2500.0, Double.parseDouble(display.getText().toString()), 1e-9);
+        activity.findViewById(R.id.pm).performClick();
+        assertEquals(2500.0, Double.parseDouble(display.getText().toString()), 1e-9);
+        for (int key : new int[] {R.id.b0, R.id.dot, R.id.b5, R.id.pm}) {
+            activity.findViewById(key).performClick();
+        }
+        assertEquals("-0.5", display.getText().toString());
+        activity.findViewById(R.id.add).performClick();
+        assertEquals("2.5e+3,-0.5", ((TextView) activity.findViewById(R.id.et2)).getText().toString());
     }
 }
