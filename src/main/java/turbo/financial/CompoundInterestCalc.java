@@ -78,9 +78,10 @@ public class CompoundInterestCalc extends Fragment implements View.OnClickListen
 
 	private void InterestTable()
 	{
-		// Runs the same checks and result panel first. The table still opens when Calculate only
-		// showed a limit toast, because nothing here checks its outcome.
-		Calculate();
+		// Runs the same checks and result panel first. The table opens only when Calculate passed
+		// every limit.
+		if (!Calculate())
+			return;
 		final double principalAmt = principalAmt();
 		final double recDeposit = recDeposit();
 		final double interestRate = interestRate();
@@ -138,9 +139,10 @@ public class CompoundInterestCalc extends Fragment implements View.OnClickListen
 
 	/**
 	 * Limits are checked in order: amounts, then rate, then period. Only the first failing one
-	 * shows a toast, and nothing is computed or shown for it. Blank fields count as 0.
+	 * shows a toast, and nothing is computed or shown for it. Blank fields count as 0. Returns
+	 * whether every limit passed.
 	 */
-	private void Calculate()
+	private boolean Calculate()
 	{
 
 		double balance = principalAmt();
@@ -155,6 +157,7 @@ public class CompoundInterestCalc extends Fragment implements View.OnClickListen
 		{
 			Toast.makeText(getActivity(),
 					"Interest Rate Should not be more then 100%", 1).show();
+			return false;
 		}
 		else
 		{
@@ -164,6 +167,7 @@ public class CompoundInterestCalc extends Fragment implements View.OnClickListen
 				Toast.makeText(getActivity(),
 						"Period Should not be more then 1200 months", 1)
 						.show();
+				return false;
 			}
 
 			else
@@ -197,12 +201,12 @@ public class CompoundInterestCalc extends Fragment implements View.OnClickListen
 
 				InputMethodManager inputManager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager.hideSoftInputFromWindow(getActivity()
-								.getCurrentFocus().getWindowToken(),
+				inputManager.hideSoftInputFromWindow(mCalclate.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 
 			}
 		}
+		return true;
 	}
 
 	/**

@@ -200,67 +200,74 @@ public class DiscountandTaxCalc extends Fragment
 		public void onTextChanged(final CharSequence s, final int start,
 		                          final int before, final int count)
 		{
-			final String price = mPriceEt.getEditableText().toString();
-			final String percentOff = mPriceOffEt.getEditableText().toString();
-			final String salesTax = mSalesTaxEt.getEditableText().toString();
-
-			// With a blank price nothing is recomputed, and any earlier results stay visible.
-			if (price != null && price.trim().length() != 0)
+			try
 			{
+				final String price = mPriceEt.getEditableText().toString();
+				final String percentOff = mPriceOffEt.getEditableText().toString();
+				final String salesTax = mSalesTaxEt.getEditableText().toString();
 
-				// Non-blank text must parse as a double, or Double.valueOf throws while typing.
-				final double paidAmount = Double.valueOf(price);
-				double priceOff = 0;
-				if (percentOff.trim().length() > 0)
+				// With a blank price nothing is recomputed, and any earlier results stay visible.
+				if (price != null && price.trim().length() != 0)
 				{
-					priceOff = Double.valueOf(percentOff);
-				}
 
-				double tax = 0;
-				if (salesTax.trim().length() > 0)
-				{
-					tax = Double.valueOf(salesTax);
-				}
+					// Text that Double.valueOf cannot parse while typing, such as "-" or ".", is caught
+					// below, and the results keep their last values.
+					final double paidAmount = Double.valueOf(price);
+					double priceOff = 0;
+					if (percentOff.trim().length() > 0)
+					{
+						priceOff = Double.valueOf(percentOff);
+					}
 
-				double totalPayment = 0;
-				double savings = 0;
-				double tAmount = 0;
-				if (isDiscount(radioGroup.getCheckedRadioButtonId()))
-				{
-					// Tax is charged on the discounted price. Example: price 100, tax 10, off 20
-					// gives a tax of 10 − 2 = 8, a total of 100 − 20 + 8 = 88, and savings of 20 +
-					// 2 = 22.
-					tAmount = (paidAmount / 100) * tax;
-					final double onepercent = tAmount / 100;
-					final double taOff = onepercent * priceOff;
-					tAmount -= taOff;
-					final double pOff = (paidAmount / 100) * priceOff;
+					double tax = 0;
+					if (salesTax.trim().length() > 0)
+					{
+						tax = Double.valueOf(salesTax);
+					}
 
-					totalPayment = paidAmount - pOff + tAmount;
-					savings = taOff + pOff;
+					double totalPayment = 0;
+					double savings = 0;
+					double tAmount = 0;
+					if (isDiscount(radioGroup.getCheckedRadioButtonId()))
+					{
+						// Tax is charged on the discounted price. Example: price 100, tax 10, off 20
+						// gives a tax of 10 − 2 = 8, a total of 100 − 20 + 8 = 88, and savings of 20 +
+						// 2 = 22.
+						tAmount = (paidAmount / 100) * tax;
+						final double onepercent = tAmount / 100;
+						final double taOff = onepercent * priceOff;
+						tAmount -= taOff;
+						final double pOff = (paidAmount / 100) * priceOff;
+
+						totalPayment = paidAmount - pOff + tAmount;
+						savings = taOff + pOff;
+					}
+					else
+					{
+						// Tax is charged on the raised price. Example: price 100, tax 10, up 20 gives
+						// a tax of 10 + 2 = 12, a total of 100 + 22 + 12 − 2 = 132, and 22 shown as
+						// "More to pay".
+						tAmount = (paidAmount / 100) * tax;
+						final double onepercent = tAmount / 100;
+						final double taOff = onepercent * priceOff;
+						tAmount += taOff;
+						final double pOff = (paidAmount / 100) * priceOff;
+						totalPayment = paidAmount + (pOff + taOff) + tAmount - taOff;
+						savings = pOff + taOff;
+					}
+					layout2.setVisibility(View.VISIBLE);
+					mSavingsAmtTv.setText(String.valueOf(Utils
+							.roundTwoDecimals(savings)));
+					mTaxAmtTv.setText(String.valueOf(Utils
+							.roundTwoDecimals(tAmount)));
+					mTotalPaymentAmtTv.setText(String.valueOf(Utils
+							.roundTwoDecimals(totalPayment)));
 				}
-				else
-				{
-					// Tax is charged on the raised price. Example: price 100, tax 10, up 20 gives
-					// a tax of 10 + 2 = 12, a total of 100 + 22 + 12 − 2 = 132, and 22 shown as
-					// "More to pay".
-					tAmount = (paidAmount / 100) * tax;
-					final double onepercent = tAmount / 100;
-					final double taOff = onepercent * priceOff;
-					tAmount += taOff;
-					final double pOff = (paidAmount / 100) * priceOff;
-					totalPayment = paidAmount + (pOff + taOff) + tAmount - taOff;
-					savings = pOff + taOff;
-				}
-				layout2.setVisibility(View.VISIBLE);
-				mSavingsAmtTv.setText(String.valueOf(Utils
-						.roundTwoDecimals(savings)));
-				mTaxAmtTv.setText(String.valueOf(Utils
-						.roundTwoDecimals(tAmount)));
-				mTotalPaymentAmtTv.setText(String.valueOf(Utils
-						.roundTwoDecimals(totalPayment)));
 			}
-
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -282,59 +289,65 @@ public class DiscountandTaxCalc extends Fragment
 		public void onTextChanged(final CharSequence s, final int start,
 		                          final int before, final int count)
 		{
-			final String price = mPriceEt.getEditableText().toString();
-			final String percentOff = mPriceOffEt.getEditableText().toString();
-			final String salesTax = mSalesTaxEt.getEditableText().toString();
-
-			if (price != null && price.trim().length() != 0)
+			try
 			{
+				final String price = mPriceEt.getEditableText().toString();
+				final String percentOff = mPriceOffEt.getEditableText().toString();
+				final String salesTax = mSalesTaxEt.getEditableText().toString();
 
-				final double paidAmount = Double.valueOf(price);
-				double priceOff = 0;
-				if (percentOff.trim().length() > 0)
+				if (price != null && price.trim().length() != 0)
 				{
-					priceOff = Double.valueOf(percentOff);
-				}
 
-				double tax = 0;
-				if (salesTax.trim().length() > 0)
-				{
-					tax = Double.valueOf(salesTax);
-				}
+					final double paidAmount = Double.valueOf(price);
+					double priceOff = 0;
+					if (percentOff.trim().length() > 0)
+					{
+						priceOff = Double.valueOf(percentOff);
+					}
 
-				double totalPayment = 0;
-				double savings = 0;
-				double tAmount = 0;
-				if (isDiscount(radioGroup.getCheckedRadioButtonId()))
-				{
-					tAmount = (paidAmount / 100) * tax;
-					final double onepercent = tAmount / 100;
-					final double taOff = onepercent * priceOff;
-					tAmount -= taOff;
-					final double pOff = (paidAmount / 100) * priceOff;
+					double tax = 0;
+					if (salesTax.trim().length() > 0)
+					{
+						tax = Double.valueOf(salesTax);
+					}
 
-					totalPayment = paidAmount - pOff + tAmount;
-					savings = taOff + pOff;
+					double totalPayment = 0;
+					double savings = 0;
+					double tAmount = 0;
+					if (isDiscount(radioGroup.getCheckedRadioButtonId()))
+					{
+						tAmount = (paidAmount / 100) * tax;
+						final double onepercent = tAmount / 100;
+						final double taOff = onepercent * priceOff;
+						tAmount -= taOff;
+						final double pOff = (paidAmount / 100) * priceOff;
+
+						totalPayment = paidAmount - pOff + tAmount;
+						savings = taOff + pOff;
+					}
+					else
+					{
+						tAmount = (paidAmount / 100) * tax;
+						final double onepercent = tAmount / 100;
+						final double taOff = onepercent * priceOff;
+						tAmount += taOff;
+						final double pOff = (paidAmount / 100) * priceOff;
+						totalPayment = paidAmount + (pOff + taOff) + tAmount - taOff;
+						savings = pOff + taOff;
+					}
+					layout2.setVisibility(View.VISIBLE);
+					mSavingsAmtTv.setText(String.valueOf(Utils
+							.roundTwoDecimals(savings)));
+					mTaxAmtTv.setText(String.valueOf(Utils
+							.roundTwoDecimals(tAmount)));
+					mTotalPaymentAmtTv.setText(String.valueOf(Utils
+							.roundTwoDecimals(totalPayment)));
 				}
-				else
-				{
-					tAmount = (paidAmount / 100) * tax;
-					final double onepercent = tAmount / 100;
-					final double taOff = onepercent * priceOff;
-					tAmount += taOff;
-					final double pOff = (paidAmount / 100) * priceOff;
-					totalPayment = paidAmount + (pOff + taOff) + tAmount - taOff;
-					savings = pOff + taOff;
-				}
-				layout2.setVisibility(View.VISIBLE);
-				mSavingsAmtTv.setText(String.valueOf(Utils
-						.roundTwoDecimals(savings)));
-				mTaxAmtTv.setText(String.valueOf(Utils
-						.roundTwoDecimals(tAmount)));
-				mTotalPaymentAmtTv.setText(String.valueOf(Utils
-						.roundTwoDecimals(totalPayment)));
 			}
-
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -356,59 +369,65 @@ public class DiscountandTaxCalc extends Fragment
 		public void onTextChanged(final CharSequence s, final int start,
 		                          final int before, final int count)
 		{
-			final String price = mPriceEt.getEditableText().toString();
-			final String percentOff = mPriceOffEt.getEditableText().toString();
-			final String salesTax = mSalesTaxEt.getEditableText().toString();
-
-			if (price != null && price.trim().length() != 0)
+			try
 			{
+				final String price = mPriceEt.getEditableText().toString();
+				final String percentOff = mPriceOffEt.getEditableText().toString();
+				final String salesTax = mSalesTaxEt.getEditableText().toString();
 
-				final double paidAmount = Double.valueOf(price);
-				double priceOff = 0;
-				if (percentOff.trim().length() > 0)
+				if (price != null && price.trim().length() != 0)
 				{
-					priceOff = Double.valueOf(percentOff);
-				}
 
-				double tax = 0;
-				if (salesTax.trim().length() > 0)
-				{
-					tax = Double.valueOf(salesTax);
-				}
+					final double paidAmount = Double.valueOf(price);
+					double priceOff = 0;
+					if (percentOff.trim().length() > 0)
+					{
+						priceOff = Double.valueOf(percentOff);
+					}
 
-				double totalPayment = 0;
-				double savings = 0;
-				double tAmount = 0;
-				if (isDiscount(radioGroup.getCheckedRadioButtonId()))
-				{
-					tAmount = (paidAmount / 100) * tax;
-					final double onepercent = tAmount / 100;
-					final double taOff = onepercent * priceOff;
-					tAmount -= taOff;
-					final double pOff = (paidAmount / 100) * priceOff;
+					double tax = 0;
+					if (salesTax.trim().length() > 0)
+					{
+						tax = Double.valueOf(salesTax);
+					}
 
-					totalPayment = paidAmount - pOff + tAmount;
-					savings = taOff + pOff;
+					double totalPayment = 0;
+					double savings = 0;
+					double tAmount = 0;
+					if (isDiscount(radioGroup.getCheckedRadioButtonId()))
+					{
+						tAmount = (paidAmount / 100) * tax;
+						final double onepercent = tAmount / 100;
+						final double taOff = onepercent * priceOff;
+						tAmount -= taOff;
+						final double pOff = (paidAmount / 100) * priceOff;
+
+						totalPayment = paidAmount - pOff + tAmount;
+						savings = taOff + pOff;
+					}
+					else
+					{
+						tAmount = (paidAmount / 100) * tax;
+						final double onepercent = tAmount / 100;
+						final double taOff = onepercent * priceOff;
+						tAmount += taOff;
+						final double pOff = (paidAmount / 100) * priceOff;
+						totalPayment = paidAmount + (pOff + taOff) + tAmount - taOff;
+						savings = pOff + taOff;
+					}
+					layout2.setVisibility(View.VISIBLE);
+					mSavingsAmtTv.setText(String.valueOf(Utils
+							.roundTwoDecimals(savings)));
+					mTaxAmtTv.setText(String.valueOf(Utils
+							.roundTwoDecimals(tAmount)));
+					mTotalPaymentAmtTv.setText(String.valueOf(Utils
+							.roundTwoDecimals(totalPayment)));
 				}
-				else
-				{
-					tAmount = (paidAmount / 100) * tax;
-					final double onepercent = tAmount / 100;
-					final double taOff = onepercent * priceOff;
-					tAmount += taOff;
-					final double pOff = (paidAmount / 100) * priceOff;
-					totalPayment = paidAmount + (pOff + taOff) + tAmount - taOff;
-					savings = pOff + taOff;
-				}
-				layout2.setVisibility(View.VISIBLE);
-				mSavingsAmtTv.setText(String.valueOf(Utils
-						.roundTwoDecimals(savings)));
-				mTaxAmtTv.setText(String.valueOf(Utils
-						.roundTwoDecimals(tAmount)));
-				mTotalPaymentAmtTv.setText(String.valueOf(Utils
-						.roundTwoDecimals(totalPayment)));
 			}
-
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 }

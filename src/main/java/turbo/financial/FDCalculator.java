@@ -101,6 +101,8 @@ public class FDCalculator extends Fragment implements View.OnClickListener{
         editTextPrincipalAmount.setText("");
         editTextDuration.setText("");
         editTextInterestRate.setText("");
+        textViewInterestAmount.setText("");
+        textViewMaturityValue.setText("");
     }
 
     /**
@@ -128,6 +130,6 @@ public class FDCalculator extends Fragment implements View.OnClickListener{
         textViewMaturityValue.setText(String.valueOf(roundTwoDecimals(summ+p)));
         // Hides the keyboard once results are shown, so the result fields are not covered.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(textViewInterestAmount.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

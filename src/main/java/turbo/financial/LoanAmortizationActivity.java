@@ -76,6 +76,8 @@ public class LoanAmortizationActivity extends Activity {
         // r/12 = 0.01 and a payment ≈ 1066.19.
         double monthlyPayment = (intrate*priniciple/(double)mPayPerYear) /
                 (1.0 - Math.pow(1.0 +(intrate/(double)mPayPerYear), -(mPayPerYear * numYear)));
+        // At 0% the formula is 0/0; the payment is then the principal spread evenly.
+        if (intrate == 0) monthlyPayment = priniciple / (mPayPerYear * numYear);
         double currentBillInterest;
         while (true) {
             // The rate is passed back in percent because calcInterest divides by 100 again.

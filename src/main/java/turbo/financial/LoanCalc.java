@@ -138,6 +138,7 @@ public class LoanCalc extends Fragment implements View.OnClickListener{
      * Same annuity formula as in disp, but computed from the fields.
      */
     double compute () {
+        if (mIntRate == 0) return mPrincipal / (mNumYears * mPayPerYear);
         return (mIntRate*mPrincipal/(double)mPayPerYear) /
                 (1.0 - Math.pow(1.0 +(mIntRate/(double)mPayPerYear), (double)(- mNumYears * mPayPerYear) ));
 
@@ -149,6 +150,7 @@ public class LoanCalc extends Fragment implements View.OnClickListener{
         double priniciple = principle, numYear = numYears, intrate = intRate;
         double monthlyPayment = (intrate*priniciple/(double)mPayPerYear) /
                 (1.0 - Math.pow(1.0 +(intrate/(double)mPayPerYear), -(mPayPerYear * numYear)));
+        if (intrate == 0) monthlyPayment = priniciple / (mPayPerYear * numYear);
         double currentBillInterest;
         while (true) {
             currentBillInterest = calcInterest(priniciple,intrate*100,1);
@@ -189,9 +191,8 @@ public class LoanCalc extends Fragment implements View.OnClickListener{
                 reset();
                 break;
             case R.id.calculateButton:
-                // Uses the currently focused view's window token to hide the keyboard before
-                // calculating.
-                inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                // Uses the tapped button's window token to hide the keyboard before calculating.
+                inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 calculate();
                 break;
             case R.id.amortizationButton:
@@ -219,6 +220,6 @@ public class LoanCalc extends Fragment implements View.OnClickListener{
         mTotalPayment.setText("0.0");
         mTotalInterest.setText("0.0");
         mAnnualPayment.setText("0.0");
-        inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.hideSoftInputFromWindow(mLoanYear.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

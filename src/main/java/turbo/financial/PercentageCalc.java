@@ -228,35 +228,39 @@ public class PercentageCalc extends Fragment implements
          * Expresses x as a percentage of y for section 2.
          */
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String part1 = mFieldx2.getEditableText().toString();
-            String part2 = mFieldy2.getEditableText().toString();
-            if (part2 != null) {
-                double x=0;
-                double y= 0;
+            try {
+                String part1 = mFieldx2.getEditableText().toString();
+                String part2 = mFieldy2.getEditableText().toString();
+                if (part2 != null) {
+                    double x=0;
+                    double y= 0;
 
-                if (part1.trim().length() > 0) {
-                    x = Double.valueOf(part1);
+                    if (part1.trim().length() > 0) {
+                        x = Double.valueOf(part1);
+                    }
+                    if (part2.trim().length() > 0) {
+                        y = Double.valueOf(part2);
+                    }
+                    if (part1.trim().length() <= 0 && part2.trim().length() <= 0) {
+                        mLayout2.setVisibility(4);
+                    } else {
+                        mLayout2.setVisibility(0);
+                    }
+                    // This label shows the parsed doubles, so input 30 and 120 reads "30.0 of 120.0 is
+                    // : ".
+                    mChangeText2.setText(String.valueOf(x) + " of " + String.valueOf(y) + " is : ");
+                    // In double arithmetic, dividing by zero yields Infinity or NaN instead of
+                    // throwing, so y = 0 is handled before the division.
+                    if (y == 0) {
+                        mAnsText2.setText("\u221e %");
+                    } else {
+                        // Example: x = 30, y = 120 gives 30 / 120 * 100 = 25.0%.
+                        mAnsText2.setText(Utils.roundTwoDecimals(x / y * 100) + "%");
+                    }
+                    if (part1.trim().length() > 0) part2.trim().length();
                 }
-                if (part2.trim().length() > 0) {
-                    y = Double.valueOf(part2);
-                }
-                if (part1.trim().length() <= 0 && part2.trim().length() <= 0) {
-                    mLayout2.setVisibility(4);
-                } else {
-                    mLayout2.setVisibility(0);
-                }
-                // This label shows the parsed doubles, so input 30 and 120 reads "30.0 of 120.0 is
-                // : ".
-                mChangeText2.setText(String.valueOf(x) + " of " + String.valueOf(y) + " is : ");
-                // In double arithmetic, dividing by zero yields Infinity or NaN instead of
-                // throwing, so y = 0 is handled before the division.
-                if (y == 0) {
-                    mAnsText2.setText("\u221e %");
-                } else {
-                    // Example: x = 30, y = 120 gives 30 / 120 * 100 = 25.0%.
-                    mAnsText2.setText(Utils.roundTwoDecimals(x / y * 100) + "%");
-                }
-                if (part1.trim().length() > 0) part2.trim().length();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -312,33 +316,37 @@ public class PercentageCalc extends Fragment implements
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String part1 = mFieldx2.getEditableText().toString();
-            String part2 = mFieldy2.getEditableText().toString();
-            if (part2 != null) {
-                double x=0;
-                double y=0;
-                if (part1.trim().length() > 0) {
-                    x = Double.valueOf(part1);
-                }
-                if (part2.trim().length() > 0) {
-                    y = Double.valueOf(part2);
-                }
-                if (part1.trim().length() <= 0 && part2.trim().length() <= 0) {
-                    mLayout2.setVisibility(4);
-                } else {
-                    mLayout2.setVisibility(0);
-                }
-                // The y-field watcher updates the labels only when both fields have text, and it
-                // shows the text as typed.
-                if (part1.trim().length() > 0 && part2.trim().length() > 0) {
-                    mChangeText2.setText(part1 + " of " + part2 + " is : ");
-                    if (y == 0) {
-                        mAnsText2.setText("\u221e %");
+            try {
+                String part1 = mFieldx2.getEditableText().toString();
+                String part2 = mFieldy2.getEditableText().toString();
+                if (part2 != null) {
+                    double x=0;
+                    double y=0;
+                    if (part1.trim().length() > 0) {
+                        x = Double.valueOf(part1);
+                    }
+                    if (part2.trim().length() > 0) {
+                        y = Double.valueOf(part2);
+                    }
+                    if (part1.trim().length() <= 0 && part2.trim().length() <= 0) {
+                        mLayout2.setVisibility(4);
                     } else {
-                        mAnsText2.setText(Utils.roundTwoDecimals(x / y * 100)
-                                + "%");
+                        mLayout2.setVisibility(0);
+                    }
+                    // The y-field watcher updates the labels only when both fields have text, and it
+                    // shows the text as typed.
+                    if (part1.trim().length() > 0 && part2.trim().length() > 0) {
+                        mChangeText2.setText(part1 + " of " + part2 + " is : ");
+                        if (y == 0) {
+                            mAnsText2.setText("\u221e %");
+                        } else {
+                            mAnsText2.setText(Utils.roundTwoDecimals(x / y * 100)
+                                    + "%");
+                        }
                     }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -360,34 +368,38 @@ public class PercentageCalc extends Fragment implements
          */
         public void onTextChanged(CharSequence s, int start,
                                   int before, int count) {
-            String part1 = mFieldx3.getEditableText().toString();
-            String part2 = mFieldy3.getEditableText().toString();
-            if (part2 != null) {
-                double x = part1.trim().length() > 0 ? Double.valueOf(part1)
-                        : 0;
-                double y = part2.trim().length() > 0 ? Double.valueOf(part2)
-                        : 0;
+            try {
+                String part1 = mFieldx3.getEditableText().toString();
+                String part2 = mFieldy3.getEditableText().toString();
+                if (part2 != null) {
+                    double x = part1.trim().length() > 0 ? Double.valueOf(part1)
+                            : 0;
+                    double y = part2.trim().length() > 0 ? Double.valueOf(part2)
+                            : 0;
 
-                // Unlike the y-field watcher, this one shows the layout when either field has
-                // text.
-                if (part1.trim().length() <= 0 && part2.trim().length() <= 0)
-                    mLayout3.setVisibility(4);
-                else
-                    mLayout3.setVisibility(0);
+                    // Unlike the y-field watcher, this one shows the layout when either field has
+                    // text.
+                    if (part1.trim().length() <= 0 && part2.trim().length() <= 0)
+                        mLayout3.setVisibility(4);
+                    else
+                        mLayout3.setVisibility(0);
 
-                // A change from zero has no finite percentage, so x = 0 leaves the previous answer
-                // in place. Example: x = 80, y = 100 gives (100 - 80) / 80 * 100, shown as
-                // "(25.0)%".
-                if (part1.trim().length() > 0 && part2.trim().length() > 0
-                        && x != 0)
-                    mAnsText3.setText("("
-                            + Utils.roundTwoDecimals((y - x) / x * 100) + ")"
-                            + "%");
+                    // A change from zero has no finite percentage, so x = 0 leaves the previous answer
+                    // in place. Example: x = 80, y = 100 gives (100 - 80) / 80 * 100, shown as
+                    // "(25.0)%".
+                    if (part1.trim().length() > 0 && part2.trim().length() > 0
+                            && x != 0)
+                        mAnsText3.setText("("
+                                + Utils.roundTwoDecimals((y - x) / x * 100) + ")"
+                                + "%");
 
-                if (part1.trim().length() > 0 && part2.trim().length() > 0
-                        && x != 0)
-                    mChangeText3
-                            .setText("From " + part1 + " to " + part2 + " change is : ");
+                    if (part1.trim().length() > 0 && part2.trim().length() > 0
+                            && x != 0)
+                        mChangeText3
+                                .setText("From " + part1 + " to " + part2 + " change is : ");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -406,27 +418,31 @@ public class PercentageCalc extends Fragment implements
 
         public void onTextChanged(CharSequence s, int start,
                                   int before, int count) {
-            String part1 = mFieldx3.getEditableText().toString();
-            String part2 = mFieldy3.getEditableText().toString();
-            if (part2 != null) {
-                double x = part1.trim().length() > 0 ? Double.valueOf(part1) : 0;
-                double y = part2.trim().length() > 0 ? Double.valueOf(part2) : 0;
+            try {
+                String part1 = mFieldx3.getEditableText().toString();
+                String part2 = mFieldy3.getEditableText().toString();
+                if (part2 != null) {
+                    double x = part1.trim().length() > 0 ? Double.valueOf(part1) : 0;
+                    double y = part2.trim().length() > 0 ? Double.valueOf(part2) : 0;
 
-                // The result is shown only when both fields have text.
-                if (part1.trim().length() > 0 && part2.trim().length() > 0)
-                    mLayout3.setVisibility(0);
-                else
-                    mLayout3.setVisibility(4);
+                    // The result is shown only when both fields have text.
+                    if (part1.trim().length() > 0 && part2.trim().length() > 0)
+                        mLayout3.setVisibility(0);
+                    else
+                        mLayout3.setVisibility(4);
 
-                if (part1.trim().length() > 0 && part2.trim().length() > 0
-                        && x != 0)
-                    mAnsText3.setText("("
-                            + Utils.roundTwoDecimals((y - x) / x * 100) + ")" + "%");
+                    if (part1.trim().length() > 0 && part2.trim().length() > 0
+                            && x != 0)
+                        mAnsText3.setText("("
+                                + Utils.roundTwoDecimals((y - x) / x * 100) + ")" + "%");
 
-                if (part1.trim().length() > 0 && part2.trim().length() > 0
-                        && x != 0)
-                    mChangeText3
-                            .setText("From " + part1 + " to " + part2 + " change is : ");
+                    if (part1.trim().length() > 0 && part2.trim().length() > 0
+                            && x != 0)
+                        mChangeText3
+                                .setText("From " + part1 + " to " + part2 + " change is : ");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -1,6 +1,7 @@
 package turbo.financial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -145,6 +146,38 @@ public class FinancialActivityTest {
             loanPaymentAndAmortization();
         } finally {
             Locale.setDefault(english);
+        }
+    }
+
+    @Test
+    public void tableOverTheLimitDoesNotOpenAndZeroRateLoanSpreadsThePrincipal() throws Exception {
+        View compound = tab(1, CompoundInterestCalc.class);
+        fill(compound, R.id.period, "5000");
+        compound.findViewById(R.id.interesttableButton).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        View loan = tab(0, LoanCalc.class);
+        fill(loan, R.id.loan_principal_amount, "12000");
+        fill(loan, R.id.loan_interest_rate, "0");
+        fill(loan, R.id.loan_year, "1");
+        // No view holds focus when Calculate is tapped.
+        shadowOf(activity).setCurrentFocus(null);
+        loan.findViewById(R.id.calculateButton).performClick();
+        assertEquals(1000, NumberFormat.getInstance().parse(read(loan, R.id.monthly_payment)).doubleValue(), 1e-9);
+        loan.findViewById(R.id.amortizationButton).performClick();
+        assertEquals(12, rowsOfNextScreen(LoanAmortizationActivity.class, R.id.amortizationList));
+    }
+
+    @Test
+    public void aLoneSignOrPointWhileTypingKeepsTheLastResults() {
+        discountWithTax();
+        View discount = tab(3, DiscountandTaxCalc.class);
+        for (int id : new int[] {R.id.percentoff, R.id.salestax, R.id.price}) {
+            fill(discount, id, ".");
+        }
+        assertEquals("88.0", read(discount, R.id.total_payment_amt));
+        View percentage = tab(4, PercentageCalc.class);
+        for (int id : new int[] {R.id.fieldx2, R.id.fieldy2, R.id.fieldx3, R.id.fieldy3}) {
+            fill(percentage, id, "-");
         }
     }
 }
