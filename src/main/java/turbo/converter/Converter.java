@@ -637,10 +637,9 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 			  				// Positions are read at click time, so changing the units after
 			  				// choosing the category needs no extra wiring.
 			  				final int two=spinner2.getSelectedItemPosition();
-			  				// Only empty text is skipped. Any other text goes straight to
-			  				// Double.parseDouble, which throws NumberFormatException when it
-			  				// cannot parse it.
-			  				if(et1.getText().toString().length()>0){
+			  				// Empty text, or text that Double.parseDouble cannot read such as a
+			  				// lone "." or "-", is skipped.
+			  				if(hasNumber()){
 			  				double minput=Double.parseDouble(et1.getText().toString());
 
 			  				// Amount of each unit in one joule, in spinner order.
@@ -716,7 +715,7 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
     		  	    	    //  'Newton-meter per second',	'Joule per second'
     		  				final int one=spinner1.getSelectedItemPosition();
     		  				final int two=spinner2.getSelectedItemPosition();
-    		  				if(et1.getText().toString().length()>0){
+    		  				if(hasNumber()){
     		  				double minput=Double.parseDouble(et1.getText().toString());
 
     		  				// Amount of each unit in one watt, in spinner order.
@@ -797,7 +796,7 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
     		  	    	//   [13] 'Sextant'
     		  				final int one=spinner1.getSelectedItemPosition();
     		  				final int two=spinner2.getSelectedItemPosition();
-    		  				if(et1.getText().toString().length()>0){
+    		  				if(hasNumber()){
     		  				double minput=Double.parseDouble(et1.getText().toString());
 
     		  				// Amount of each unit in one degree, in the order of the list above.
@@ -810,9 +809,9 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
     		  	    			    3600.0,	
     		  	    			    0.033333333,	
     		  	    				17.777777778,
-    		  	    				0.02777778,
-    		  	    				0.02777778,
-    		  	    				0.02777778,
+    		  	    				0.002777778,
+    		  	    				0.002777778,
+    		  	    				0.002777778,
     		  	    				0.011111111,
     		  	    				0.011111111,
     		  	    				0.016666667,
@@ -872,7 +871,7 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	  	    	    //  'Exabyte'
 	  				final int one=spinner1.getSelectedItemPosition();
 	  				final int two=spinner2.getSelectedItemPosition();
-	  				if(et1.getText().toString().length()>0){
+	  				if(hasNumber()){
 	  				double minput=Double.parseDouble(et1.getText().toString());
 
 	  				// Amount of each unit in one kilobyte, in binary steps of 1024. For example,
@@ -932,7 +931,7 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 					// fuel consumption
 					final int one=spinner1.getSelectedItemPosition();
 					final int two=spinner2.getSelectedItemPosition();
-					if(et1.getText().toString().length()>0){
+					if(hasNumber()){
 						double minput=Double.parseDouble(et1.getText().toString());
 
 						double[] mArr={
@@ -977,9 +976,9 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
   		    // -1, but a spinner with a non-empty adapter has a selection.
   		    final int one=spinner1.getSelectedItemPosition();
   			final int two=spinner2.getSelectedItemPosition();
-         if(et1.getText().toString().length()>0){
-           // Only empty text is skipped. Text such as a lone "." or "-" makes Double.parseDouble
-           // throw NumberFormatException, and nothing here catches it.
+         if(hasNumber()){
+           // Empty text, or text such as a lone "." or "-" that Double.parseDouble cannot read,
+           // was skipped above.
            double minput=Double.parseDouble(et1.getText().toString());
 
            // meters per unit
@@ -1054,7 +1053,7 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	  				// within mArr.
 	  				final int one=spinner1.getSelectedItemPosition();
 	  				final int two=spinner2.getSelectedItemPosition();
-	         if(et1.getText().toString().length()>0){
+	         if(hasNumber()){
 	           double minput=Double.parseDouble(et1.getText().toString());
 
 	           // Amount of each area unit in one square meter, in spinner order.
@@ -1102,9 +1101,8 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	  		  public void onClick(View v) {
 	  				final int one=spinner1.getSelectedItemPosition();
 	  				final int two=spinner2.getSelectedItemPosition();
-	         // Same input rule as CalculateBtnClick: empty text is skipped and unparsable text
-	         // throws.
-	         if(et1.getText().toString().length()>0){
+	         // Same input rule as CalculateBtnClick: empty or unparsable text is skipped.
+	         if(hasNumber()){
 	           double minput=Double.parseDouble(et1.getText().toString());
 
 	           double[] vArr={
@@ -1167,9 +1165,8 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	  		  public void onClick(View v) {
 	  				final int one=spinner1.getSelectedItemPosition();
 	  				final int two=spinner2.getSelectedItemPosition();
-	         // Same input rule as CalculateBtnClick: empty text is skipped and unparsable text
-	         // throws.
-	         if(et1.getText().toString().length()>0){
+	         // Same input rule as CalculateBtnClick: empty or unparsable text is skipped.
+	         if(hasNumber()){
 	           double minput=Double.parseDouble(et1.getText().toString());
 
 	           double[] wArr={
@@ -1239,9 +1236,8 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	  		  public void onClick(View v) {
 	  				final int one=spinner1.getSelectedItemPosition();
 	  				final int two=spinner2.getSelectedItemPosition();
-	         // Same input rule as CalculateBtnClick: empty text is skipped and unparsable text
-	         // throws.
-	         if(et1.getText().toString().length()>0){
+	         // Same input rule as CalculateBtnClick: empty or unparsable text is skipped.
+	         if(hasNumber()){
 	           double minput=Double.parseDouble(et1.getText().toString());
 
 	           // Degrees Celsius in one degree of each unit, and each unit's reading at 0 C.
@@ -1278,9 +1274,8 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	  		  public void onClick(View v) {
 	  				final int one=spinner1.getSelectedItemPosition();
 	  				final int two=spinner2.getSelectedItemPosition();
-	         // Same input rule as CalculateBtnClick: empty text is skipped and unparsable text
-	         // throws.
-	         if(et1.getText().toString().length()>0){
+	         // Same input rule as CalculateBtnClick: empty or unparsable text is skipped.
+	         if(hasNumber()){
 	           double minput=Double.parseDouble(et1.getText().toString());
 
 	           double[] tArr={
@@ -1323,9 +1318,8 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	  		  public void onClick(View v) {
 	  				final int one=spinner1.getSelectedItemPosition();
 	  				final int two=spinner2.getSelectedItemPosition();
-	         // Same input rule as CalculateBtnClick: empty text is skipped and unparsable text
-	         // throws.
-	         if(et1.getText().toString().length()>0){
+	         // Same input rule as CalculateBtnClick: empty or unparsable text is skipped.
+	         if(hasNumber()){
 	           double minput=Double.parseDouble(et1.getText().toString());
 
 	           double[] vArr={
@@ -1368,9 +1362,8 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	  		  public void onClick(View v) {
 		  				final int one=spinner1.getSelectedItemPosition();
 		  				final int two=spinner2.getSelectedItemPosition();
-	         // Same input rule as CalculateBtnClick: empty text is skipped and unparsable text
-	         // throws.
-	         if(et1.getText().toString().length()>0){
+	         // Same input rule as CalculateBtnClick: empty or unparsable text is skipped.
+	         if(hasNumber()){
 	           double minput=Double.parseDouble(et1.getText().toString());
 
 	           double[] pArr={
@@ -1414,9 +1407,8 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	  		  public void onClick(View v) {
 	  				final int one=spinner1.getSelectedItemPosition();
 	  				final int two=spinner2.getSelectedItemPosition();
-	         // Same input rule as CalculateBtnClick: empty text is skipped and unparsable text
-	         // throws.
-	         if(et1.getText().toString().length()>0){
+	         // Same input rule as CalculateBtnClick: empty or unparsable text is skipped.
+	         if(hasNumber()){
 	           double minput=Double.parseDouble(et1.getText().toString());
 
 	           double[] fArr={
@@ -1447,6 +1439,19 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 	  		  
 	  		  }
 		}
+		/**
+		 * Whether et1 holds a number that Double.parseDouble reads: not empty, and not a lone "."
+		 * or "-" typed on the way to one.
+		 */
+		private boolean hasNumber() {
+			try {
+				Double.parseDouble(et1.getText().toString());
+				return true;
+			} catch (NumberFormatException e) {
+				return false;
+			}
+		}
+
 		//keyboard method
 		@Override
 		public void backLongPressed() {
@@ -1464,9 +1469,8 @@ public class Converter  extends FragmentActivity  implements KeyBoardFragment.on
 		public void doneButtonPressed(String s) {
 			et1.setText(s);
 			// Hiding keeps the fragment in the manager so it can be shown again. onBackPressed
-			// removes it instead. This line reads myfrag1 without a null check, so it relies on
-			// the fragment existing whenever this callback arrives.
-			if(myfrag1.isVisible()){
+			// removes it instead. Like onBackPressed, this allows myfrag1 to be null.
+			if(myfrag1 != null && myfrag1.isVisible()){
 				getSupportFragmentManager().beginTransaction().hide(myfrag1).commit();
 			}
 		}

@@ -41,17 +41,25 @@ public class ConverterTest {
     }
 
     @Test
-    public void everyEnergyUnitHasItsFactor() {
+    public void everyEnergyAndAngleUnitHasItsFactor() {
         // Rydberg constant, the last of 14 units, had no factor; ton read therm's.
         assertEquals(4.587420897e17, convert(9, 0, 13, "1"), 1e9);
         assertEquals(2.390057361e-10, convert(9, 0, 10, "1"), 1e-19);
+        assertEquals(1, convert(11, 0, 8, "360"), 1e-6);
     }
 
     @Test
-    public void emptyInputShowsNoResult() {
+    public void emptyOrUnfinishedInputShowsNoResult() {
         Converter activity = Robolectric.setupActivity(Converter.class);
-        activity.findViewById(R.id.b1).performClick();
-        assertEquals("", ((EditText) activity.findViewById(R.id.et2)).getText().toString());
+        EditText input = activity.findViewById(R.id.et1);
+        for (String text : new String[] {"", ".", "-"}) {
+            input.setText(text);
+            activity.findViewById(R.id.b1).performClick();
+            assertEquals("", ((EditText) activity.findViewById(R.id.et2)).getText().toString());
+        }
+        // The keypad's Done, with no keypad fragment on screen.
+        activity.doneButtonPressed("5");
+        assertEquals("5", input.getText().toString());
     }
 
     @Test
