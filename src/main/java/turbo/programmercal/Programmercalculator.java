@@ -798,6 +798,8 @@ public class Programmercalculator extends Activity {
             buttonD.setVisibility(View.VISIBLE);
             buttonE.setVisibility(View.VISIBLE);
             buttonF.setVisibility(View.VISIBLE);
+            // Read first, so that tapping the active base keeps what is shown.
+            s = et1.getText().toString();
             sh = 't';
             if (s == "") {
                 if (sd == 't')
@@ -870,6 +872,8 @@ public class Programmercalculator extends Activity {
             buttonD.setVisibility(View.INVISIBLE);
             buttonE.setVisibility(View.INVISIBLE);
             buttonF.setVisibility(View.INVISIBLE);
+            // Read first, so that tapping the active base keeps what is shown.
+            s = et1.getText().toString();
             so = 't';
             s = et1.getText().toString();
             if (s == "") {
@@ -940,6 +944,8 @@ public class Programmercalculator extends Activity {
             buttonE.setVisibility(View.INVISIBLE);
             buttonF.setVisibility(View.INVISIBLE);
 
+            // Read first, so that tapping the active base keeps what is shown.
+            s = et1.getText().toString();
             sb = 't';
             s = et1.getText().toString();
             if (s == "") {
@@ -1124,8 +1130,9 @@ public class Programmercalculator extends Activity {
     }
 
     /**
-     * Restores the start values: display "0", every buffer "0", every number 0. The base flags
-     * are left alone, so the active base still matches the checked radio and the visible keys.
+     * Restores the start values: display "0", every buffer "0", every number 0, no pending
+     * operation. The base flags are left alone, so the active base still matches the checked
+     * radio and the visible keys.
      */
     public void reset() {
         s = "0";
@@ -1140,6 +1147,7 @@ public class Programmercalculator extends Activity {
         n1 = 0;
         n2 = 0;
         num = 0;
+        sadd = ssub = smul = sdiv = sand = sor = slsh = srsh = snot = sxor = snand = snor = sxnor = 'f';
 
     }
 

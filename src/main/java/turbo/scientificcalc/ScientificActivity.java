@@ -88,6 +88,13 @@ public class ScientificActivity extends AppCompatActivity {
         mode_set[0]=false;
         mode_set[1]=false;
         mode_set[2]=true;
+        // A new screen starts empty, in degrees and with the plain trig functions, as its
+        // buttons show.
+        equation="";
+        angle_type="degrees";
+        sin_function="sin";
+        cos_function="cos";
+        tan_function="tan";
         // The registers are reset to "0" on every onCreate. Because the array is static, this also
         // wipes values stored by any earlier instance.
         for(int i=0;i<10;i++){
@@ -776,12 +783,13 @@ public class ScientificActivity extends AppCompatActivity {
         swap_hyp();
     }
     /**
-     * Relies on onClickHyp having already updated the names. When the sin entry is shifted, the
-     * buttons go back to the plain images while their tags still take the current names.
+     * Relies on onClickHyp having already updated the names: the hyperbolic images show when the
+     * names are hyperbolic. When the sin entry is shifted, the buttons go back to the plain images
+     * while their tags still take the current names.
      */
     public void swap_hyp(){
         // switch the trig buttons between the normal and the hyperbolic set
-        if(!inv_function[3].isState() && btn_tan.getTag().toString().equalsIgnoreCase("tan")){
+        if(!inv_function[3].isState() && tan_function.equalsIgnoreCase("tanh")){
             btn_tan.setTag(tan_function);
             btn_tan.setImageResource(R.drawable.tanh_selector);
             btn_sin.setTag(sin_function);
@@ -870,7 +878,8 @@ public class ScientificActivity extends AppCompatActivity {
             // a percent sign becomes "%100"
             for(int i=0;i<tempequation.length();i++) {
                 // A trailing '%' is given 100 as its right operand. For example, "50%" becomes
-                // "50%100". A '%' in the middle of the input gets "100×" inserted after it.
+                // "50%100". A '%' in the middle of the input gets "100×" inserted after it, or
+                // "100" alone before an operator.
                 if (tempequation.charAt(i) == '%') {
                     Log.d("i=", Integer.toString(i));
                     if(tempequation.length()==i+1){
@@ -878,12 +887,15 @@ public class ScientificActivity extends AppCompatActivity {
                         tempeq = tempequation = tempequation.substring(0, i + 1) + "100";
                         Log.d("here=", tempeq);
                     }else if(tempequation.length()>i+1){
-                        if (tempequation.charAt(i + 1) == '+' && tempequation.charAt(i + 1) == '-'
-                                && tempequation.charAt(i + 1) == '×' && tempequation.charAt(i + 1)== '!'
-                                && tempequation.charAt(i + 1) == '^' && tempequation.charAt(i + 1) == '÷' ) {
-                            Log.d("here >", tempequation.substring(0, i + 1) + "100" + tempequation.substring(i + 1));
+                        if (tempequation.charAt(i + 1) == '+' || tempequation.charAt(i + 1) == '-'
+                                || tempequation.charAt(i + 1) == '×' || tempequation.charAt(i + 1)== '!'
+                                || tempequation.charAt(i + 1) == '^' || tempequation.charAt(i + 1) == '÷' ) {
+                            // An operator follows, so only the 100 is inserted: "50%+10" becomes
+                            // "50%100+10".
+                            tempeq = tempequation = tempequation.substring(0, i + 1) + "100" + tempequation.substring(i + 1);
+                        } else {
+                            tempeq = tempequation = tempequation.substring(0, i + 1) + "100×" + tempequation.substring(i + 1);
                         }
-                        tempeq = tempequation = tempequation.substring(0, i + 1) + "100×" + tempequation.substring(i + 1);
                         Log.d("here >", tempeq);
                     }
                 }
@@ -1133,7 +1145,14 @@ public class ScientificActivity extends AppCompatActivity {
                         result=result.setScale(0,RoundingMode.HALF_UP);
                         FinalString=result.toPlainString();
                     }else{
-                        result=result.setScale(precision, BigDecimal.ROUND_HALF_UP);
+                        // A nonzero value that precision decimals would round away, or one of
+                        // 1E+10 or more, keeps precision + 1 significant digits and its exponent:
+                        // 1E-10 shows "100E-12" and 1.5E+20 shows "150E+18".
+                        if(result.signum()!=0 && (result.abs().compareTo(BigDecimal.ONE.movePointLeft(precision))<0
+                                || result.abs().compareTo(new BigDecimal("1E+10"))>=0))
+                            result=result.round(new MathContext(precision+1, RoundingMode.HALF_UP));
+                        else
+                            result=result.setScale(precision, BigDecimal.ROUND_HALF_UP);
                         FinalString=result.toEngineeringString();
                     }
                     // Ans always receives the plain form of the rounded value, even in Sci. This

@@ -11,6 +11,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.Locale;
+
 import turbo.tools.smarttools.R;
 
 public class Statisticalcalc extends Activity {
@@ -118,7 +121,8 @@ public class Statisticalcalc extends Activity {
             				}
             			});
                   
-                  // Appends the exponent marker at most once per entry. The "0" appears only on
+                  // Appends the exponent marker at most once per entry, to a 0 when nothing is typed
+                  // yet. The "0" appears only on
                   // screen; str1 ends in "e+", so the next digit key replaces the shown 0 with the
                   // typed digit.
                   exp.setOnClickListener(new OnClickListener() {
@@ -129,7 +133,7 @@ public class Statisticalcalc extends Activity {
           					
           					String n2=""+et1.getText();
           					double num2=Double.parseDouble(n2.equals("") ? "0" : n2);
-          						 str1=str1+(str1.contains(".") ? "e+" : ".e+");
+          						 str1=(str1.isEmpty() ? "0" : str1)+(str1.contains(".") ? "e+" : ".e+");
           						et1.setText(str1+"0");
           					}
           				}
@@ -144,8 +148,8 @@ public class Statisticalcalc extends Activity {
           					double num2=Double.parseDouble(n2.equals("") ? "0" : n2);
 
         					
-            				et1.setText(String.format("%6.3e", num2));
-            				str1=String.format("%6.3e", num2);
+            				et1.setText(String.format(Locale.ENGLISH, "%6.3e", num2));
+            				str1=String.format(Locale.ENGLISH, "%6.3e", num2);
             				}
             			});
                   
@@ -161,6 +165,8 @@ public class Statisticalcalc extends Activity {
                       	 
           				if(!str1.isEmpty()) 
       						{
+          					// The list doubles when it is full.
+          					if(count==values.length) values=Arrays.copyOf(values, count*2);
           					// The first entry starts the list. Later entries are joined with a
           					// comma, and str is read back from et2 so it matches what is shown.
           					if(count==0) 
@@ -366,7 +372,8 @@ public class Statisticalcalc extends Activity {
                     if(!str1.isEmpty()) 
     						{
 					        double num1=Double.parseDouble(n2);
-					        double num2=Double.parseDouble(str1);
+					        // Right after EXP, str1 ends in "e+" and stands for the shown exponent 0.
+					        double num2=Double.parseDouble(str1.endsWith("e+") ? str1+"0" : str1);
 					        num1=-num1;
 					        num2=-num2;
 					        str1=num2+"";

@@ -36,6 +36,8 @@ public class ProgrammercalculatorTest {
         assertEquals("42", press(activity, R.id.dec, R.id.b2, R.id.b5, R.id.add, R.id.b1, R.id.b7, R.id.eq));
         assertEquals("42", press(activity, R.id.b6, R.id.mul, R.id.b7, R.id.eq));
         assertEquals("18", press(activity, R.id.ac, R.id.b9, R.id.add, R.id.b9, R.id.eq));
+        // An operator dropped by AC does not run with the next one.
+        assertEquals("13", press(activity, R.id.b5, R.id.mul, R.id.ac, R.id.b6, R.id.add, R.id.b7, R.id.eq));
         assertEquals("fffffffffffffffe", press(activity, R.id.hex, R.id.ac, R.id.b5, R.id.sub, R.id.b7, R.id.eq));
         assertEquals("fffffffffffffffc", press(activity, R.id.mul, R.id.b2, R.id.eq));
         assertEquals("-4", press(activity, R.id.dec));

@@ -1,8 +1,10 @@
 package turbo.scientificcalc;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import java.math.BigDecimal;
 
@@ -78,5 +80,27 @@ public class ScientificActivityTest {
                 R.id.button_1, R.id.button_shift, R.id.button_equals));
         assertEquals("1.18", pressAndRead(activity, R.id.button_AC, R.id.button_hyp, R.id.button_sin,
                 R.id.button_1, R.id.button_brac_close, R.id.button_equals, R.id.button_hyp));
+    }
+
+    @Test
+    public void percentBeforeAnOperatorAndSciExponents() {
+        ScientificActivity activity = open();
+        assertEquals("10.50", pressAndRead(activity, R.id.button_5, R.id.button_0, R.id.button_percent,
+                R.id.button_plus, R.id.button_1, R.id.button_0, R.id.button_equals));
+        assertEquals("100E-9", activity.equate("1÷10000000"));
+        assertEquals("300E+18", activity.equate("3×10^20"));
+    }
+
+    @Test
+    public void aNewScreenStartsEmptyInDegreesWithPlainTrigImages() {
+        ScientificActivity activity = open();
+        pressAndRead(activity, R.id.button_5, R.id.button_DEG);
+        activity = Robolectric.setupActivity(ScientificActivity.class);
+        assertEquals("0.50", pressAndRead(activity, R.id.button_sin, R.id.button_3, R.id.button_0,
+                R.id.button_brac_close, R.id.button_equals));
+        pressAndRead(activity, R.id.button_hyp, R.id.button_shift, R.id.button_shift, R.id.button_hyp);
+        ImageButton sin = activity.findViewById(R.id.button_sin);
+        assertEquals("sin", sin.getTag());
+        assertEquals(R.drawable.sin_selector, shadowOf(sin.getDrawable()).getCreatedFromResId());
     }
 }

@@ -210,9 +210,9 @@ public class SimpleCalActivity extends Activity {
         btnMR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Whole values are shown without ".0", so 5.0 appears as 5. Fractions keep the
-                // double's text.
-                if (memnum != Math.floor(memnum))
+                // Whole values are shown without ".0", so 5.0 appears as 5. Fractions, infinity
+                // and values past the long range keep the double's text.
+                if (memnum != Math.floor(memnum) || Math.abs(memnum) >= Long.MAX_VALUE)
                     Display.setText(""+memnum);
                 else
                     Display.setText(""+Math.round(memnum));
@@ -236,7 +236,7 @@ public class SimpleCalActivity extends Activity {
                     // Flips the sign of Display only. For example, 2.5 becomes -2.5 and 4.0 shows
                     // as -4. Empty input is ignored.
                     result = (Double.parseDouble(String.valueOf(Display.getText()))) * (-1);
-                    if (result != Math.floor(result)) {
+                    if (result != Math.floor(result) || Math.abs(result) >= Long.MAX_VALUE) {
                         Display.setText(String.valueOf(result));
                     } else {
                         Display.setText("" + Math.round(result));
@@ -332,7 +332,7 @@ public class SimpleCalActivity extends Activity {
                 result *= Double.parseDouble(Display.getText().toString()) * 0.01;
             }
         }catch(Exception e){}
-        if (result != Math.floor(result)) {
+        if (result != Math.floor(result) || Math.abs(result) >= Long.MAX_VALUE) {
             Display.setText(""+result);
         } else {
             Display.setText(""+Math.round(result));

@@ -27,4 +27,11 @@ public class SimpleCalActivityTest {
         press(activity, R.id.button7, R.id.buttonmultiply, R.id.button6, R.id.buttonequal);
         assertEquals("42", ((EditText) activity.findViewById(R.id.Display)).getText().toString());
     }
+
+    @Test
+    public void dividingByZeroShowsInfinity() {
+        SimpleCalActivity activity = Robolectric.setupActivity(SimpleCalActivity.class);
+        press(activity, R.id.button1, R.id.buttondivide, R.id.button0, R.id.buttonequal);
+        assertEquals("Infinity", ((EditText) activity.findViewById(R.id.Display)).getText().toString());
+    }
 }
