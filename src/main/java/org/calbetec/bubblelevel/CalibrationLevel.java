@@ -423,9 +423,10 @@ public class CalibrationLevel extends BaseLevel {
             }
 
                 /** Анимация изменения радиуса смены сегмента */
-            if (targetRadius != currentRadius) {
+            if ((int) targetRadius != (int) currentRadius) {
                 // Each tick closes 30% of the gap, at least one pixel, then truncates to whole
-                // pixels. From 0 toward 100 the radius goes 30, 51, 65 and so on.
+                // pixels, until it reaches the target's whole pixels. From 0 toward 100 the
+                // radius goes 30, 51, 65 and so on.
                 float shift = (targetRadius - currentRadius) * .3f;
                 if (Math.abs(shift) < 1f) shift = shift > 0 ? 1f : -1f;
                 currentRadius += shift;
@@ -657,7 +658,7 @@ public class CalibrationLevel extends BaseLevel {
                     centerX = owner.width - indicatorSize * 2 - barThickness;
 
                     pivotOffsetX = 0f;
-                    pivotOffsetY = markerDistance;
+                    pivotOffsetY = -markerDistance;
 
                     /**
                      * Строка
@@ -792,7 +793,7 @@ public class CalibrationLevel extends BaseLevel {
             }
 
                 /** Анимация изменения радиуса смены сегмента */
-            if (targetRadius != currentRadius) {
+            if ((int) targetRadius != (int) currentRadius) {
                 // Uses the same easing as LandingIndicator: 30% of the gap per tick, at least one
                 // pixel, truncated to whole pixels.
                 float shift = (targetRadius - currentRadius) * .3f;
@@ -815,14 +816,14 @@ public class CalibrationLevel extends BaseLevel {
                 // secondary text is cleared to a single space.
                 primaryText = String.format("%.1f", sideValue) + "\u00B0";
                 secondaryText = " ";
-                // angleOffset turns the rotation into this side's own angle. Values above 180 are
-                // brought back by subtracting 180 and a small constant. For example, rotation 100
-                // on LEFT (offset 90) gives 190, shown as "10.0".
+                // angleOffset turns the rotation into this side's own angle, wrapped into
+                // -180..180. For example, rotation 178 on BOTTOM (offset 180) gives 358, shown as
+                // "-2.0", the offset that calibrating there stores.
                 float v = this.rotation + this.angleOffset;
                 if (v > 180.0f) {
-                    v = v - 180.0f - 0.024902344f;
+                    v -= 360.0f;
                 } else if (v < -180.0f) {
-                    v = 180.0f - (v + 180.0f);
+                    v += 360.0f;
                 }
 
                 valueText = String.format("%.1f", v) + "\u00B0";

@@ -298,9 +298,9 @@ public final class LevelSensor implements SensorEventListener {
                         tilt += (tilt + 90 - leftOffset) * (leftOffset - bottomOffset) / (-90 - (leftOffset - bottomOffset)) - leftOffset;
                     }
                     if(tilt > 180) {
-                        tilt = tilt - 180 - 0.024902344f;
+                        tilt -= 360;
                     } else if (tilt < -180) {
-                        tilt = 180 - (tilt + 180);
+                        tilt += 360;
                     }
                 }
             }

@@ -1,15 +1,21 @@
 package org.calbetec.bubblelevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.calbetec.bubblelevel.LevelTestSupport.drawn;
 import static org.calbetec.bubblelevel.LevelTestSupport.standing;
 
+import android.content.Context;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.calbetec.bubblelevel.BubbleLevel.InvertButton;
+import org.calbetec.bubblelevel.BubbleLevel.InvertModeButton;
+import org.calbetec.bubblelevel.BubbleLevel.InvertStateButton;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +82,32 @@ public class CalibrationTest {
         View level = Robolectric.setupActivity(ActivityBubbleLevel.class).findViewById(R.id.id_bubble_level);
         standing(-3);
         assertTrue(drawn(level), drawn(level).contains("\n-4.8°\n"));
+    }
+
+    @Test
+    public void calibratedBottomReadsAcrossTheSeam() {
+        ActivityCalibrationLevel activity = Robolectric.setupActivity(ActivityCalibrationLevel.class);
+        View calibration = activity.findViewById(R.id.calibration_level_view);
+        float x = calibration.getWidth() / 2f, y = calibration.getHeight() / 2f;
+        standing(178);
+        assertFalse(drawn(calibration), drawn(calibration).contains("178.0°"));
+        touch(calibration, MotionEvent.ACTION_DOWN, x, y);
+        touch(calibration, MotionEvent.ACTION_UP, x, y);
+        standing(178);
+        assertEquals(-2, LevelSettings.getInstance(activity).getOffset(Side.BOTTOM), 0.01);
+        View level = Robolectric.setupActivity(ActivityBubbleLevel.class).findViewById(R.id.id_bubble_level);
+        standing(179);
+        assertTrue(drawn(level), drawn(level).contains("\n1.0°\n"));
+    }
+
+    @Test
+    public void iconButtonsMadeInCodeOrWithAWideIcon() {
+        Context context = Robolectric.setupActivity(ActivityBubbleLevel.class);
+        new InvertButton(context);
+        new InvertStateButton(context);
+        AttributeSet wide = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.bx_icon_a, "@drawable/asin_selector").build();
+        new InvertButton(context, wide);
+        new InvertModeButton(context, wide);
     }
 }

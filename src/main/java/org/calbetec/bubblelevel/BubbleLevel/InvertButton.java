@@ -72,7 +72,8 @@ public class InvertButton extends View implements View.OnTouchListener {
     }
 
     private void initView(Context context){
-        if (iconResId == 0)
+        // -1 is the default when no layout gives an icon, as for a button made in code.
+        if (iconResId <= 0)
             return;
         size = DisplayUtils.dpToPx(context, 48);
         touchColor = ContextCompat.getColor(context, R.color.cameraBackgroundTouch);
@@ -94,7 +95,7 @@ public class InvertButton extends View implements View.OnTouchListener {
         // Scales the icon to size pixels square. For example, a 144 px icon with size 96 px gives
         // a factor of 96/144 ≈ 0.667.
         matrix.setScale(size / bitmap.getWidth(), size / bitmap.getHeight());
-        scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getWidth(), matrix, true);
+        scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         // The circle is centred in the view but the icon is drawn at 0,0. The two line up only
         // when the view measures size by size.
         radius = size * 0.5f;

@@ -131,9 +131,9 @@ public class InvertModeButton extends View implements View.OnTouchListener {
         // One matrix, built from the auto icon's dimensions, scales all three icons. The vertical
         // and plane icons reach size only if they share the auto icon's dimensions.
         matrix.setScale(size / tmpAutoBitmap.getWidth(), size / tmpAutoBitmap.getHeight());
-        autoBitmap = Bitmap.createBitmap(tmpAutoBitmap, 0, 0, tmpAutoBitmap.getWidth(), tmpAutoBitmap.getWidth(), matrix, true);
-        verticalBitmap = Bitmap.createBitmap(tmpVerticalBitmap, 0, 0, tmpVerticalBitmap.getWidth(), tmpVerticalBitmap.getWidth(), matrix, true);
-        planeBitmap = Bitmap.createBitmap(tmpPlaneBitmap, 0, 0, tmpPlaneBitmap.getWidth(), tmpPlaneBitmap.getWidth(), matrix, true);
+        autoBitmap = Bitmap.createBitmap(tmpAutoBitmap, 0, 0, tmpAutoBitmap.getWidth(), tmpAutoBitmap.getHeight(), matrix, true);
+        verticalBitmap = Bitmap.createBitmap(tmpVerticalBitmap, 0, 0, tmpVerticalBitmap.getWidth(), tmpVerticalBitmap.getHeight(), matrix, true);
+        planeBitmap = Bitmap.createBitmap(tmpPlaneBitmap, 0, 0, tmpPlaneBitmap.getWidth(), tmpPlaneBitmap.getHeight(), matrix, true);
         tmpAutoBitmap.recycle();
         tmpVerticalBitmap.recycle();
         tmpPlaneBitmap.recycle();

@@ -35,8 +35,8 @@ public class InvertStateButton extends View {
     private int colorLock = Color.BLACK;
     protected int touchColor;
 
-    private int iconAngle = -1;
-    private int iconLock = -1;
+    private int iconAngle = R.drawable.ic_level_angle;
+    private int iconLock = R.drawable.ic_level_lock;
 
     private Bitmap angleBitmap;
     private Bitmap lockBitmap;
@@ -68,8 +68,8 @@ public class InvertStateButton extends View {
         // Both icons are scaled by the angle icon's factors, so the lock icon reaches size only if
         // its dimensions match.
         matrix.setScale(size / angleBitmapTMP.getWidth(), size / angleBitmapTMP.getHeight());
-        angleBitmap = Bitmap.createBitmap(angleBitmapTMP, 0, 0, angleBitmapTMP.getWidth(), angleBitmapTMP.getWidth(), matrix, true);
-        lockBitmap = Bitmap.createBitmap(lockBitmapTMP, 0, 0, lockBitmapTMP.getWidth(), lockBitmapTMP.getWidth(), matrix, true);
+        angleBitmap = Bitmap.createBitmap(angleBitmapTMP, 0, 0, angleBitmapTMP.getWidth(), angleBitmapTMP.getHeight(), matrix, true);
+        lockBitmap = Bitmap.createBitmap(lockBitmapTMP, 0, 0, lockBitmapTMP.getWidth(), lockBitmapTMP.getHeight(), matrix, true);
         angleBitmapTMP.recycle();
         lockBitmapTMP.recycle();
         // No touch listener is attached, so touches never change this view's state.
