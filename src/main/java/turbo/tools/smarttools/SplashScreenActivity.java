@@ -49,6 +49,8 @@ public class SplashScreenActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A splash recreated on rotation posts its own launch, so this one's is dropped.
+        handler.removeCallbacks(delayedRunnable);
         System.gc();
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -67,6 +67,11 @@ public class SoundMeterListener {
     public void stop() {
         try {
             mRecorder.stop();
+        } catch (Exception e) {
+        }
+        // Frees the recorder and the microphone, whether or not stop succeeded.
+        try {
+            mRecorder.release();
             mRecorder = null;
         } catch (Exception e) {
         }

@@ -443,7 +443,9 @@ public class SoundlevelActivity extends AppCompatActivity {
                 f.mkdirs();
             }
             fpath = folder + "/" + fileName;
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fpath));
+            FileOutputStream out = new FileOutputStream(fpath);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
         } catch (Exception e) {
             Toast.makeText(this, String.valueOf(getResources()
                     .getString(R.string.save_nofile)), Toast.LENGTH_SHORT)

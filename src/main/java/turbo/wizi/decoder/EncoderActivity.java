@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -104,11 +105,12 @@ public final class EncoderActivity extends Activity  {
               //write the bytes in file
               FileOutputStream fo = new FileOutputStream(f);
               fo.write(bytes.toByteArray());
+              fo.close();
 
           } catch (IOException e) {
               e.printStackTrace();
           }
-          bmpUri = Uri.parse("file:///sdcard/temporary_file.png");
+          bmpUri = Uri.fromFile(f);
           Intent share = new Intent();
           share.setAction(Intent.ACTION_SEND);
           share.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri);
@@ -126,18 +128,19 @@ public final class EncoderActivity extends Activity  {
             QRCodeEncoder qrCodeEncoder = new QRCodeEncoder(data, null,
             		"TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), smallerDimension);
             try {
-            	// bm is kept for saving and sharing. If encoding throws, bm keeps its previous
-            	// value, which is null on the first call.
+            	// bm is kept for saving and sharing. If encoding throws, the screen closes
+            	// with a message, as there is nothing to save or share.
             	bm = qrCodeEncoder.encodeAsBitmap();
                view.setImageBitmap(bm);
                contents.setText(qrCodeEncoder.getDisplayContents());
                setTitle(getString(R.string.app_name) + " - " + qrCodeEncoder.getTitle());
             }
            catch (WriterException e) {
-
+            	encodingFailed();
             } catch (IllegalArgumentException e) {
 
             	Log.e(TAG, "Could not encode barcode", e);
+            	encodingFailed();
             }
         }  
         catch (Exception e) {
@@ -160,10 +163,11 @@ public final class EncoderActivity extends Activity  {
                 setTitle(getString(R.string.app_name) + " - " + qrCodeEncoder.getTitle());
             }
            catch (WriterException e) {
-
+                encodingFailed();
             } catch (IllegalArgumentException e) {
 
                 Log.e(TAG, "Could not encode barcode", e);
+                encodingFailed();
             }
         }  
       
@@ -171,6 +175,14 @@ public final class EncoderActivity extends Activity  {
 
         	}
        
+    }
+    /**
+     * The text could not be drawn in the chosen format, for example a character that CODE_128
+     * has no code for: the user is told, and the empty screen closes.
+     */
+    private void encodingFailed() {
+        Toast.makeText(this, "Could not encode barcode", Toast.LENGTH_SHORT).show();
+        finish();
     }
     /*
      * @ save qrcode/barcode with user's file name 

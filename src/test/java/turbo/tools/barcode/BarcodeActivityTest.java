@@ -2,6 +2,7 @@ package turbo.tools.barcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import turbo.tools.smarttools.R;
 import turbo.wizi.decoder.EncoderActivity;
@@ -70,6 +72,14 @@ public class BarcodeActivityTest {
         Result result = decodeShown(create(R.id.rlGenerateBarcode, "ABC-123"));
         assertEquals("CODE_128", result.getBarcodeFormat().toString());
         assertEquals("ABC-123", result.getText());
+    }
+
+    @Test
+    public void barcodeOfTextThatCode128CannotHoldSaysSoAndCloses() {
+        Intent intent = create(R.id.rlGenerateBarcode, "Smart Tools ✓");
+        EncoderActivity encoder = Robolectric.buildActivity(EncoderActivity.class, intent).setup().get();
+        assertTrue(encoder.isFinishing());
+        assertEquals("Could not encode barcode", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
