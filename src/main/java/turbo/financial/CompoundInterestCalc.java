@@ -59,20 +59,27 @@ public class CompoundInterestCalc extends Fragment implements View.OnClickListen
 	@Override
 	public void onClick(View v)
 	{
-		switch (v.getId())
+		try
 		{
+			switch (v.getId())
+			{
 
-			case R.id.resetButton:
-				reset();
-				break;
-			case R.id.calculateButton:
-				Calculate();
-				break;
-			case R.id.emailButton:
-				break;
-			case R.id.interesttableButton:
-				InterestTable();
-				break;
+				case R.id.resetButton:
+					reset();
+					break;
+				case R.id.calculateButton:
+					Calculate();
+					break;
+				case R.id.emailButton:
+					break;
+				case R.id.interesttableButton:
+					InterestTable();
+					break;
+			}
+		}
+		catch (NumberFormatException e)
+		{
+			// A field holding only "." is not a number yet: nothing is computed or opened.
 		}
 	}
 

@@ -87,7 +87,11 @@ public class FDCalculator extends Fragment implements View.OnClickListener{
                     Toast.makeText(getActivity(),"Please Enter InterestRate",Toast.LENGTH_LONG).show();
                 }
                 else {
-                    calculate(principalAmount,duration,interestRate);
+                    try {
+                        calculate(principalAmount,duration,interestRate);
+                    } catch (NumberFormatException e) {
+                        // A field holding only "." is not a number yet: the results stay as they are.
+                    }
                 }
                 break;
             case R.id.resetButton:

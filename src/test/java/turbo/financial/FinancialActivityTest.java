@@ -179,5 +179,13 @@ public class FinancialActivityTest {
         for (int id : new int[] {R.id.fieldx2, R.id.fieldy2, R.id.fieldx3, R.id.fieldy3}) {
             fill(percentage, id, "-");
         }
+        View compound = tab(1, CompoundInterestCalc.class);
+        fill(compound, R.id.principal_amount, ".");
+        compound.findViewById(R.id.calculateButton).performClick();
+        View deposit = tab(2, FDCalculator.class);
+        fill(deposit, R.id.principal_amount, ".");
+        fill(deposit, R.id.duration, "90");
+        fill(deposit, R.id.interest_rate, "7");
+        deposit.findViewById(R.id.calculateButton).performClick();
     }
 }
