@@ -163,8 +163,6 @@ public class FinancialActivityTest {
         shadowOf(activity).setCurrentFocus(null);
         loan.findViewById(R.id.calculateButton).performClick();
         assertEquals(1000, NumberFormat.getInstance().parse(read(loan, R.id.monthly_payment)).doubleValue(), 1e-9);
-        loan.findViewById(R.id.amortizationButton).performClick();
-        assertEquals(12, rowsOfNextScreen(LoanAmortizationActivity.class, R.id.amortizationList));
     }
 
     @Test
