@@ -1145,10 +1145,11 @@ public class ScientificActivity extends AppCompatActivity {
                         result=result.setScale(0,RoundingMode.HALF_UP);
                         FinalString=result.toPlainString();
                     }else{
-                        // A nonzero value that precision decimals would round away, or one of
-                        // 1E+10 or more, keeps precision + 1 significant digits and its exponent:
-                        // 1E-10 shows "100E-12" and 1.5E+20 shows "150E+18".
-                        if(result.signum()!=0 && (result.abs().compareTo(BigDecimal.ONE.movePointLeft(precision))<0
+                        // A value of 1E-15 or more that precision decimals would round away, or
+                        // one of 1E+10 or more, keeps precision + 1 significant digits and its
+                        // exponent: 1E-10 shows "100E-12" and 1.5E+20 shows "150E+18". Below
+                        // 1E-15 lies a double's round-off, as in cos 90, which shows 0.00.
+                        if(result.abs().compareTo(new BigDecimal("1E-15"))>=0 && (result.abs().compareTo(BigDecimal.ONE.movePointLeft(precision))<0
                                 || result.abs().compareTo(new BigDecimal("1E+10"))>=0))
                             result=result.round(new MathContext(precision+1, RoundingMode.HALF_UP));
                         else

@@ -89,6 +89,7 @@ public class ScientificActivityTest {
                 R.id.button_plus, R.id.button_1, R.id.button_0, R.id.button_equals));
         assertEquals("100E-9", activity.equate("1÷10000000"));
         assertEquals("300E+18", activity.equate("3×10^20"));
+        assertEquals("0.00", activity.equate("cos(90)"));
     }
 
     @Test
