@@ -66,7 +66,7 @@ public class LevelSettings {
      */
     private LevelSettings(Context context) {
         this.context = context.getApplicationContext();
-        this.preferences = this.context.getSharedPreferences("level_settings", 
+        this.preferences = this.context.getSharedPreferences(levelSettingsName, 
                                                              Context.MODE_PRIVATE);
     }
 
@@ -124,7 +124,7 @@ public class LevelSettings {
     }
 
     public float getRoll() {
-        return preferences.getFloat("roll", 0);
+        return preferences.getFloat(rollKey, 0);
     }
 
     /**
@@ -133,31 +133,31 @@ public class LevelSettings {
     public float getOffset(Side side) {
         switch (side) {
             case TOP:
-                return preferences.getFloat("top", 0);
+                return preferences.getFloat(topKey, 0);
             case LEFT:
-                return preferences.getFloat("left", 0);
+                return preferences.getFloat(leftKey, 0);
             case BOTTOM:
-                return preferences.getFloat("bottom", 0);
+                return preferences.getFloat(bottomKey, 0);
             case RIGHT:
-                return preferences.getFloat("right", 0);
+                return preferences.getFloat(rightKey, 0);
         }
         return 0;
     }
 
     public void setRoll(float roll) {
-        putFloat("roll", roll);
+        putFloat(rollKey, roll);
     }
 
     public void setRate(int rate) {
-        putInt("rate", rate);
+        putInt(rateKey, rate);
     }
 
     public void setAdDay(long day) {
-        putLong("ad_day", day);
+        putLong(adDayKey, day);
     }
 
     public void setLang(String lang) {
-        putString("lang", lang);
+        putString(langKey, lang);
     }
 
     /**
@@ -165,12 +165,12 @@ public class LevelSettings {
      * back correctly.
      */
     public void setActivityMode(ActivityMode mode) {
-        putInt("activity_mode", mode.getValue());
+        putInt(activityModeKey, mode.getValue());
     }
 
     public void setCommonMeasure(MeasureUnit measure) {
 
-        putInt("common_measure", measure.getValue());
+        putInt(commonMeasureKey, measure.getValue());
     }
 
     /**
@@ -179,16 +179,16 @@ public class LevelSettings {
     public void setOffset(Side side, float offset) {
         switch (side) {
             case TOP:
-                putFloat("top", offset);
+                putFloat(topKey, offset);
                 break;
             case LEFT:
-                putFloat("left", offset);
+                putFloat(leftKey, offset);
                 break;
             case BOTTOM:
-                putFloat("bottom", offset);
+                putFloat(bottomKey, offset);
                 break;
             case RIGHT:
-                putFloat("right", offset);
+                putFloat(rightKey, offset);
                 break;
         }
     }
@@ -197,103 +197,103 @@ public class LevelSettings {
      * Stored as the enum's number, like the other enum settings.
      */
     public void setOrientationMode(OrientationMode mode) {
-        putInt("level_orientation_mode", mode.getValue());
+        putInt(orientationModeKey, mode.getValue());
     }
 
     public void setSound(boolean sound) {
-        putBoolean("sound", sound);
+        putBoolean(soundKey, sound);
     }
 
     public float getPitch() {
-        return preferences.getFloat("pitch", 0);
+        return preferences.getFloat(pitchKey, 0);
     }
 
     public void setPitch(float pitch) {
-        putFloat("pitch", pitch);
+        putFloat(pitchKey, pitch);
     }
 
     public void setAdCount(int count) {
-       putInt("ad_count", count);
+       putInt(adCountKey, count);
     }
 
     public void setAccurateTenth(boolean accurate) {
-        putBoolean("level_accurate_tenth", accurate);
+        putBoolean(accurateTenthKey, accurate);
     }
 
     /**
      * Defaults to AUTO when nothing is stored.
      */
     public OrientationMode getOrientationMode() {
-        return OrientationMode.fromValue(preferences.getInt("level_orientation_mode", OrientationMode.AUTO.getValue()));
+        return OrientationMode.fromValue(preferences.getInt(orientationModeKey, OrientationMode.AUTO.getValue()));
     }
 
     public void setRulerCalibration(float calibration) {
-        putFloat("ruler_calibration", calibration);
+        putFloat(rulerCalibrationKey, calibration);
     }
 
     public void setAdsCalibrationRuler(int adsCalibrationRuler) {
-        putInt("ads_calibration_ruler", adsCalibrationRuler);
+        putInt(adsCalibrationRulerKey, adsCalibrationRuler);
     }
 
     public void setShowRuler(boolean show) {
-        putBoolean("level_show_ruler", show);
+        putBoolean(showRulerKey, show);
     }
 
     public void setAdsMeasure(int adsCalibrationMeasure) {
-        putInt("ads_measure", adsCalibrationMeasure);
+        putInt(adsMeasureKey, adsCalibrationMeasure);
     }
 
-    public void setCommonEco(boolean interstitial) {
-        putBoolean("common_eco", interstitial);
+    public void setCommonEco(boolean eco) {
+        putBoolean(commonEcoKey, eco);
     }
 
     public boolean isSound() {
-        return preferences.getBoolean("sound", false);
+        return preferences.getBoolean(soundKey, false);
     }
 
     /**
      * Defaults to true, unlike the other stored flags.
      */
     public boolean isAccurateTenth() {
-        return preferences.getBoolean("level_accurate_tenth", true);
+        return preferences.getBoolean(accurateTenthKey, true);
     }
 
     public boolean isShowRuler() {
-        return preferences.getBoolean("level_show_ruler", false);
+        return preferences.getBoolean(showRulerKey, false);
     }
 
     public int getColorVertical() {
-        return getColorOrDefault("level_color_vertical", 
+        return getColorOrDefault(colorVerticalKey, 
                                  R.color.colorVertical);
     }
 
     public int getColorVerticalAngle() {
-        return getColorOrDefault("level_color_vertical_angle", 
+        return getColorOrDefault(colorVerticalAngleKey, 
                                  R.color.colorVerticalAngle);
     }
 
     public int getColorVerticalCenter() {
-        return getColorOrDefault("level_color_vertical_center", 
+        return getColorOrDefault(colorVerticalCenterKey, 
                                  R.color.colorVerticalCenter);
     }
 
     public int getColorLanding() {
-        return getColorOrDefault("level_color_landing", 
+        return getColorOrDefault(colorLandingKey, 
                                  R.color.colorLanding);
     }
 
     public int getColorLandingCircle() {
-        return getColorOrDefault("level_color_landing_circle", 
+        return getColorOrDefault(colorLandingCircleKey, 
                                  R.color.colorLandingCircle);
     }
 
     public int getColorLandingCenter() {
-        return getColorOrDefault("level_color_landing_center", 
+        return getColorOrDefault(colorLandingCenterKey, 
                                  R.color.colorLandingCenter);
     }
 
     public int getColorLandingCircleCenter() {
-        return getColorOrDefault("level_color_landing_circle_center", 
+        return getColorOrDefault(colorLandingCircleCenterKey, 
                                  R.color.colorLandingCircleCenter);
     }
 
@@ -301,7 +301,7 @@ public class LevelSettings {
      * Defaults to RIGHT when nothing is stored.
      */
     public RotateOrigin getRotateOrigin() {
-        return RotateOrigin.fromValue(preferences.getInt("rotate_origin", 
+        return RotateOrigin.fromValue(preferences.getInt(rotateOriginKey, 
                                        RotateOrigin.RIGHT.getValue()));
     }
 
@@ -309,23 +309,23 @@ public class LevelSettings {
      * Defaults to ONEPOINT when nothing is stored.
      */
     public RulerMode getRulerMode() {
-        return RulerMode.fromValue(preferences.getInt("ruler_mode", 
+        return RulerMode.fromValue(preferences.getInt(rulerModeKey, 
                                        RulerMode.ONEPOINT.getValue()));
     }
 
     public boolean isRulerGrid() {
-        return preferences.getBoolean("ruler_grid", false);
+        return preferences.getBoolean(rulerGridKey, false);
     }
 
     /**
      * The default factor is 1.
      */
     public float getRulerCalibration() {
-        return preferences.getFloat("ruler_calibration", 1);
+        return preferences.getFloat(rulerCalibrationKey, 1);
     }
 
     public MeasureUnit getCommonMeasure() {
-        return MeasureUnit.fromValue(preferences.getInt("common_measure", 
+        return MeasureUnit.fromValue(preferences.getInt(commonMeasureKey, 
                                           MeasureUnit.CM.getValue()));
     }
 
@@ -333,36 +333,36 @@ public class LevelSettings {
      * Defaults to true when nothing is stored.
      */
     public boolean isCommonEco() {
-        return preferences.getBoolean("common_eco", true);
+        return preferences.getBoolean(commonEcoKey, true);
     }
 
     /**
      * Returns the string "default" when no language has been saved.
      */
     public String getLang() {
-        return preferences.getString("lang", "default");
+        return preferences.getString(langKey, "default");
     }
 
     /**
      * Starts at 1 rather than 0.
      */
     public int getRate() {
-        return preferences.getInt("rate", 1);
+        return preferences.getInt(rateKey, 1);
     }
 
     public int getAdCount() {
-        return preferences.getInt("ad_count", 0);
+        return preferences.getInt(adCountKey, 0);
     }
 
     public long getAdDay() {
-        return preferences.getLong("ad_day", 0);
+        return preferences.getLong(adDayKey, 0);
     }
 
     public int getAdsCalibrationRuler() {
-        return preferences.getInt("ads_calibration_ruler", 1);
+        return preferences.getInt(adsCalibrationRulerKey, 1);
     }
 
     public int getAdsMeasure() {
-        return preferences.getInt("ads_measure", 1);
+        return preferences.getInt(adsMeasureKey, 1);
     }
 }
