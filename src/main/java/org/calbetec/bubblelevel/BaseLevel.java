@@ -20,9 +20,9 @@ public abstract class BaseLevel extends View implements View.OnTouchListener, Or
     protected Side currentSide = Side.TOP;
     protected final Side landingSide = Side.LANDING;
     /** The stored calibration. */
-    protected LevelSettings sensor;
+    protected LevelSettings settings;
     /** The sensor that calibrates. */
-    protected LevelSensor listener;
+    protected LevelSensor levelSensor;
     private boolean pressed;
 
     public BaseLevel(Context context) {
@@ -31,7 +31,7 @@ public abstract class BaseLevel extends View implements View.OnTouchListener, Or
 
     public BaseLevel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        sensor = LevelSettings.getInstance(context);
+        settings = LevelSettings.getInstance(context);
         Point screen = ScreenUtils.getScreenSize(context);
         width = screen.x;
         height = screen.y;
@@ -51,12 +51,12 @@ public abstract class BaseLevel extends View implements View.OnTouchListener, Or
     }
 
     public void onStart() {
-        listener = LevelSensor.getInstance(getContext());
-        listener.start(this);
+        levelSensor = LevelSensor.getInstance(getContext());
+        levelSensor.start(this);
     }
 
     public void onStop() {
-        listener.stop();
+        levelSensor.stop();
     }
 
     public void onLevelUpdate(Side side, float x, float y, float angle) {
@@ -67,7 +67,7 @@ public abstract class BaseLevel extends View implements View.OnTouchListener, Or
 
     public abstract void onRefresh();
 
-    public abstract void refreshAll(boolean surprise);
+    public abstract void refreshAll(boolean success);
 
     protected abstract void saveCalibration();
 

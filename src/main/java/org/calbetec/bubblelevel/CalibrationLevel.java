@@ -35,7 +35,7 @@ public class CalibrationLevel extends BaseLevel {
 //===============================================================================================
 
     /** Базовые размеры уровня */
-    private final float levalRadius = 100f;
+    private final float levelRadius = 100f;
     private final float indicatorSize = 65f;
     private final float landingRadius = 42f;
     private final float barThickness = 5f;
@@ -119,14 +119,14 @@ public class CalibrationLevel extends BaseLevel {
     public float textHeight(Paint paint, String text){
         // The shared textBounds is overwritten here, as it also is by drawRotatedText.
         paint.getTextBounds(text, 0, text.length(), textBounds);
-        return  (float) textBounds.height();
+        return textBounds.height();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // The mode is set to AUTO on every start.
-        listener.setOrientationMode(OrientationMode.AUTO);
+        levelSensor.setOrientationMode(OrientationMode.AUTO);
         // The ticker reposts itself, so any pending copy is removed before posting. This keeps a
         // second loop from starting on a repeated onStart.
         removeCallbacks(animationTicker);
@@ -135,7 +135,6 @@ public class CalibrationLevel extends BaseLevel {
 
     public void drawRotatedText(Canvas canvas, Paint paint, String text, float cx, float cy, float angle) {
         paint.getTextBounds(text, 0, text.length(), textBounds);
-        float x = textBounds.exactCenterX();
         float y = textBounds.exactCenterY();
 
         // save and restore keep the rotation from affecting later draws.
@@ -148,7 +147,6 @@ public class CalibrationLevel extends BaseLevel {
         canvas.restore();
     }
 
-    //region API = refreshIndicators
     @Override
     public void refreshIndicators(Side side) {
         switch (side) {
@@ -169,9 +167,7 @@ public class CalibrationLevel extends BaseLevel {
         // only this line.
         centerButton.refresh();
     }
-    //endregion
 
-   //region API = onStateChanged = angle
     @Override
     public void onLevelUpdate(Side side, float x, float y, float angle) {
         super.onLevelUpdate(side, x, y, angle);
@@ -207,14 +203,12 @@ public class CalibrationLevel extends BaseLevel {
         centerButton.updateColor(angle, side);
         invalidate();
     }
-    //endregion API = onStateChanged = angle
 
-    //region API = refreshAll
     @Override
-    public void refreshAll(boolean surprise) {
-        // Nothing is refreshed unless surprise is true. The null checks allow a call before init
+    public void refreshAll(boolean success) {
+        // Nothing is refreshed unless success is true. The null checks allow a call before init
         // has created the parts.
-        if (surprise) {
+        if (success) {
             if (topIndicator != null) topIndicator.refresh();
             if (leftIndicator != null) leftIndicator.refresh();
             if (rightIndicator != null) rightIndicator.refresh();
@@ -222,7 +216,7 @@ public class CalibrationLevel extends BaseLevel {
             if (landingIndicator != null) landingIndicator.refresh();
             if (centerButton != null) centerButton.refresh();
         }
-    }//endregion
+    }
 
     @Override
     protected boolean handleTouch(MotionEvent event) {
@@ -251,16 +245,16 @@ public class CalibrationLevel extends BaseLevel {
         // LANDING is saved through saveLanding; every other side is saved under its own value. The
         // toast shows in both cases.
         if (currentSide != Side.LANDING)
-            listener.setRequestedSide(currentSide);
+            levelSensor.setRequestedSide(currentSide);
         else
-            listener.requestZero();
+            levelSensor.requestZero();
 
         Toast.makeText(getContext(), getContext().getString(R.string.saved), Toast.LENGTH_SHORT).show();
     }
 
     public void reset() {
-        if (listener != null) {
-            listener.resetCalibration();
+        if (levelSensor != null) {
+            levelSensor.resetCalibration();
         }
     }
 
@@ -370,12 +364,12 @@ public class CalibrationLevel extends BaseLevel {
             baseRadius = Units.dp(context, landingRadius);
             float halfSize = baseRadius * 1.2f;
 
-            float r = Units.dp(context, levalRadius) * 0.95f;
+            float r = Units.dp(context, levelRadius) * 0.95f;
 
 
             // The two circles sit diagonally, up-left and down-right, at r on each axis. That puts
             // them about 1.34 times r from the centre (r times the square root of 2), outside the
-            // centre button, whose radius is the dp value of the same levalRadius.
+            // centre button, whose radius is the dp value of the same levelRadius.
             leftCenterY = owner.centerY - r;
             leftCenterX = owner.centerX - r;
 
@@ -402,8 +396,8 @@ public class CalibrationLevel extends BaseLevel {
          * Обновить значения
          */
         void refresh() {
-            this.rawPitch = owner.sensor.getPitch();
-            this.rawRoll = owner.sensor.getRoll();
+            this.rawPitch = owner.settings.getPitch();
+            this.rawRoll = owner.settings.getRoll();
         }
 
         /**
@@ -773,7 +767,7 @@ public class CalibrationLevel extends BaseLevel {
          * Обновить значения
          */
         void refresh() {
-            this.sideValue = owner.sensor.getOffset(side);
+            this.sideValue = owner.settings.getOffset(side);
         }
 
         /**
@@ -939,7 +933,7 @@ public class CalibrationLevel extends BaseLevel {
 
 
             /** Геометрические размеры */
-            radius = Units.dp(context, levalRadius);
+            radius = Units.dp(context, levelRadius);
             gap = Units.dp(context, 5);
             // The height of calibrationLabel sets the offset for both labels.
             labelHalfHeight = owner.textHeight(labelPaint, calibrationLabel) / 2;
@@ -952,7 +946,7 @@ public class CalibrationLevel extends BaseLevel {
          */
         void refresh() {
 
-            this.statusValue = owner.sensor.getOffset(landingSide);
+            this.statusValue = owner.settings.getOffset(landingSide);
         }
         
 
@@ -1061,7 +1055,7 @@ public class CalibrationLevel extends BaseLevel {
     /**
      * Анимация уровня
      */
-    class AnimationTicker implements java.lang.Runnable {
+    class AnimationTicker implements Runnable {
         final CalibrationLevel owner;
 
         AnimationTicker(CalibrationLevel owner) {
