@@ -192,7 +192,6 @@ public class BubbleLevelView extends BaseLevelView {
         // diag is the centre-to-corner distance, so the arc wedges cover the whole view at any
         // angle. For example, centre (540, 960) gives diag ≈ 1101.
         int diag = (int) Math.sqrt(Math.pow(centerY, 2) + Math.pow(centerX, 2));
-        int animationRange = Math.max(height, width);
         rightRect = new Rect((int) centerX, 0, width, height);
         leftRect = new Rect(0, 0, (int) centerX, height);
         arcRect = new RectF(centerX - diag, centerY - diag, centerX + diag, centerY + diag);

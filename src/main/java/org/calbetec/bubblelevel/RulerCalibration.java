@@ -41,21 +41,21 @@ public class RulerCalibration extends RulerView implements View.OnTouchListener 
     private TouchTracker touchTracker = new TouchTracker(this);
 
 
-    public RulerCalibration(Context paramContext) {
-        super(paramContext);
-        initialize(paramContext);
+    public RulerCalibration(Context context) {
+        super(context);
+        initialize(context);
     }
 
 
-    public RulerCalibration(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initialize(paramContext);
+    public RulerCalibration(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initialize(context);
     }
 
 
-    public RulerCalibration(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        initialize(paramContext);
+    public RulerCalibration(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initialize(context);
     }
 
     /**
@@ -244,27 +244,24 @@ public class RulerCalibration extends RulerView implements View.OnTouchListener 
                 tickPositions[majorTickIndex] = xCoord;
 
                 // Major ticks length is fixed
-                int ind2 = majorTickIndex * 4;
-                {
-                    int ind = ind2 + 0;
+                int ind = majorTickIndex * 4;
 
-                    mTT[ind] = xCoord;
-                    mTT[ind + 1] = yOffset;
-                    mTT[ind + 2] = xCoord;
-                    mTT[ind + 3] = yOffset + majorTickLength;
-                    mTB[ind] = xCoord;
-                    mTB[ind + 1] = yOffset + sectionHeight - majorTickLength;
-                    mTB[ind + 2] = xCoord;
-                    mTB[ind + 3] = yOffset + sectionHeight;
-                    mTL[ind] = xCoord;
-                    mTL[ind + 1] = yOffset + rulerLength - sectionHeight;
-                    mTL[ind + 2] = xCoord;
-                    mTL[ind + 3] = yOffset + rulerLength - sectionHeight + majorTickLength;
-                    mTE[ind] = xCoord;
-                    mTE[ind + 1] = yOffset + rulerLength - majorTickLength;
-                    mTE[ind + 2] = xCoord;
-                    mTE[ind + 3] = yOffset + rulerLength;
-                }
+                mTT[ind] = xCoord;
+                mTT[ind + 1] = yOffset;
+                mTT[ind + 2] = xCoord;
+                mTT[ind + 3] = yOffset + majorTickLength;
+                mTB[ind] = xCoord;
+                mTB[ind + 1] = yOffset + sectionHeight - majorTickLength;
+                mTB[ind + 2] = xCoord;
+                mTB[ind + 3] = yOffset + sectionHeight;
+                mTL[ind] = xCoord;
+                mTL[ind + 1] = yOffset + rulerLength - sectionHeight;
+                mTL[ind + 2] = xCoord;
+                mTL[ind + 3] = yOffset + rulerLength - sectionHeight + majorTickLength;
+                mTE[ind] = xCoord;
+                mTE[ind + 1] = yOffset + rulerLength - majorTickLength;
+                mTE[ind + 2] = xCoord;
+                mTE[ind + 3] = yOffset + rulerLength;
 
                 majorTickIndex++;
             } else {
@@ -275,27 +272,24 @@ public class RulerCalibration extends RulerView implements View.OnTouchListener 
                 // i - majorTickIndex is the number of minor ticks before i, so minor ticks fill
                 // the minor arrays without gaps. With digits = 10, tick 1 goes to slot 0, and tick
                 // 11 (after majors 0 and 10) goes to slot 9.
-                int ind2 = 4 * (i - majorTickIndex);
-                {
-                    int ind = ind2 + 0;
+                int ind = 4 * (i - majorTickIndex);
 
-                    minTT[ind] = xCoord;
-                    minTT[ind + 1] = yOffset;
-                    minTT[ind + 2] = xCoord;
-                    minTT[ind + 3] = yOffset + tickLength;
-                    minTB[ind] = xCoord;
-                    minTB[ind + 1] = yOffset + sectionHeight - tickLength;
-                    minTB[ind + 2] = xCoord;
-                    minTB[ind + 3] = yOffset + sectionHeight;
-                    minTL[ind] = xCoord;
-                    minTL[ind + 1] = yOffset + rulerLength - sectionHeight;
-                    minTL[ind + 2] = xCoord;
-                    minTL[ind + 3] = yOffset + rulerLength - sectionHeight + tickLength;
-                    minTE[ind] = xCoord;
-                    minTE[ind + 1] = yOffset + rulerLength - tickLength;
-                    minTE[ind + 2] = xCoord;
-                    minTE[ind + 3] = yOffset + rulerLength;
-                }
+                minTT[ind] = xCoord;
+                minTT[ind + 1] = yOffset;
+                minTT[ind + 2] = xCoord;
+                minTT[ind + 3] = yOffset + tickLength;
+                minTB[ind] = xCoord;
+                minTB[ind + 1] = yOffset + sectionHeight - tickLength;
+                minTB[ind + 2] = xCoord;
+                minTB[ind + 3] = yOffset + sectionHeight;
+                minTL[ind] = xCoord;
+                minTL[ind + 1] = yOffset + rulerLength - sectionHeight;
+                minTL[ind + 2] = xCoord;
+                minTL[ind + 3] = yOffset + rulerLength - sectionHeight + tickLength;
+                minTE[ind] = xCoord;
+                minTE[ind + 1] = yOffset + rulerLength - tickLength;
+                minTE[ind + 2] = xCoord;
+                minTE[ind + 3] = yOffset + rulerLength;
 
             }
         }
