@@ -32,30 +32,30 @@ public class ScaleMainActivity extends Activity {
     private AppCompatTextView tvpointer;
     private SharedPreferences prefs;
     public static AppCompatTextView tvunit;
-    private LinearLayout ll;
+    private LinearLayout rightContainer;
     private int color;
 
     public static TextView txtvalue;
-    private void init(boolean showPointer, boolean isMetric) {
+    private void applySettings(boolean showPointer, boolean isMetric) {
         color = prefs.getInt(getString(R.string.ruler_color_pref_key), ContextCompat.getColor(this, R.color.colorAccent));
         rulerview.setShowPointer(showPointer);
         rulerview.setIsMetric(isMetric);
         rulerview.setAccentColor(color);
-        ll.setBackgroundColor(color);
+        rightContainer.setBackgroundColor(color);
         tvunit.setText(isMetric ? getString(R.string.button_imperial) : getString(R.string.button_metric));
         tvpointer.setText(showPointer ? getString(R.string.button_hide_pointer) : getString(R.string.button_show_pointer));
     }
 
-    private void init(int color) {
-        final ObjectAnimator animator = ObjectAnimator.ofInt(ll, "backgroundColor", rulerview.getAccentColor(), color);
+    private void animateBackground(int color) {
+        final ObjectAnimator animator = ObjectAnimator.ofInt(rightContainer, "backgroundColor", rulerview.getAccentColor(), color);
         animator.setEvaluator(new ArgbEvaluator());
         animator.setDuration(200);
         animator.start();
     }
 
-    private void init() {
+    private void bindViews() {
         rulerview = (RulerView) findViewById(R.id.ruler);
-        ll = (LinearLayout) findViewById(R.id.right_container);
+        rightContainer = (LinearLayout) findViewById(R.id.right_container);
         tvunit = (AppCompatTextView) findViewById(R.id.toggle_metric_button);
         tvpointer = (AppCompatTextView) findViewById(R.id.toggle_pointer_button);
         tvcolor = (AppCompatTextView) findViewById(R.id.color_button);
@@ -71,7 +71,7 @@ public class ScaleMainActivity extends Activity {
 
     }
 
-    private void onCreate() {
+    private void loadSettings() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -82,7 +82,7 @@ public class ScaleMainActivity extends Activity {
         final boolean isMetric = getIntent().getExtras() != null && getIntent().getExtras().containsKey(isMetricKey)
                 ? getIntent().getExtras().getBoolean(isMetricKey)
                 : prefs.getBoolean(isMetricKey, false);
-        init(showPointer, isMetric);
+        applySettings(showPointer, isMetric);
     }
 
     private void toggleMetric() {
@@ -114,16 +114,16 @@ public class ScaleMainActivity extends Activity {
         }
     }
 
-    private void applyColor() {
+    private void saveColor() {
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(getString(R.string.ruler_color_pref_key), color);
         editor.apply();
     }
 
-    final void set() {
-        init(color);
+    final void applyColor() {
+        animateBackground(color);
         rulerview.updateAccentColor(color);
-        applyColor();
+        saveColor();
     }
 
     final void onUnitClick(View v) {
@@ -139,8 +139,8 @@ public class ScaleMainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scaleactivity_main);
-        init();
-        onCreate();
+        bindViews();
+        loadSettings();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ScaleMainActivity extends Activity {
                     @SuppressLint("DefaultLocale")
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         color = selectedColor;
-                        set();
+                        applyColor();
                         if (allColors != null) {
                             StringBuilder lstColor = null;
                             for (Integer color : allColors) {
@@ -201,12 +201,12 @@ public class ScaleMainActivity extends Activity {
         new AlertDialog.Builder(this)
                 .setTitle("Ruler")
                 .setMessage("Do you want to Exit?")
-                .setPositiveButton("Yes", new exit())
+                .setPositiveButton("Yes", new ExitListener())
                 .setNegativeButton("No", null)
                 .show();
     }
 
-    class exit implements DialogInterface.OnClickListener {
+    class ExitListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             finish();

@@ -9,6 +9,6 @@ public interface OnValueChangedListener {
      * Called every time the value of the slider changes.
      * @param value The value of the slider
      */
-    public abstract void onValueChanged(float value);
+    void onValueChanged(float value);
 
 }
