@@ -58,7 +58,7 @@ public class SimpleCalActivity extends Activity {
         final Button btnminus = (Button) findViewById(R.id.buttonminus);
         final Button btnmultiply = (Button) findViewById(R.id.buttonmultiply);
         final Button btndivide = (Button) findViewById(R.id.buttondivide);
-        final Button deleteFun = (Button) findViewById(R.id.decimal);
+        final Button btnDecimal = (Button) findViewById(R.id.decimal);
         final Button btnDelete = (Button) findViewById(R.id.delete);
         final Button btnequal = (Button) findViewById(R.id.buttonequal);
         final Button btnNegative= (Button) findViewById(R.id.negative);
@@ -78,21 +78,21 @@ public class SimpleCalActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Display.append("7");
-                Toast();
+                warnMaxLength();
             }
         });
         btn8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Display.append("8");
-                Toast();
+                warnMaxLength();
             }
         });
         btn9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Display.append("9");
-                Toast();
+                warnMaxLength();
             }
         });
         btnplus.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class SimpleCalActivity extends Activity {
             public void onClick(View v) {
 
                 // Order matters. The operator is queued and Display copied to textView before the
-                // operand is consumed, because firstvalue and Takin empty Display.
+                // operand is consumed, because firstvalue and applyPendingOperator empty Display.
                 count++;
                 operator.add("+");
                 textView.append(Display.getText().toString());
@@ -111,10 +111,10 @@ public class SimpleCalActivity extends Activity {
                     if(count==1)
                        firstvalue();
                     else
-                        Takin();
+                        applyPendingOperator();
                 }catch (Exception e){}
                 // Only shows a warning at 155 or more characters. Further input is not blocked.
-                max();
+                warnMaxCharacters();
             }
         });
         btnminus.setOnClickListener(new View.OnClickListener() {
@@ -128,9 +128,9 @@ public class SimpleCalActivity extends Activity {
                     if(count==1)
                         firstvalue();
                     else
-                        Takin();
+                        applyPendingOperator();
                 }catch (Exception e){}
-                max();
+                warnMaxCharacters();
             }
         });
         btnmultiply.setOnClickListener(new View.OnClickListener() {
@@ -144,9 +144,9 @@ public class SimpleCalActivity extends Activity {
                     if(count==1)
                         firstvalue();
                     else
-                        Takin();
+                        applyPendingOperator();
                 }catch(Exception e){}
-                max();
+                warnMaxCharacters();
             }
         });
         btndivide.setOnClickListener(new View.OnClickListener() {
@@ -160,9 +160,9 @@ public class SimpleCalActivity extends Activity {
                     if(count==1)
                         firstvalue();
                     else
-                        Takin();
+                        applyPendingOperator();
                 }catch(Exception e){}
-                max();
+                warnMaxCharacters();
             }
         });
         btnMC.setOnClickListener(new View.OnClickListener() {
@@ -185,9 +185,9 @@ public class SimpleCalActivity extends Activity {
                     if(count==1)
                         firstvalue();
                     else
-                        Takin();
+                        applyPendingOperator();
                 }catch(Exception e){}
-                max();
+                warnMaxCharacters();
             }
         });
         btnMPlus.setOnClickListener(new View.OnClickListener() {
@@ -218,7 +218,7 @@ public class SimpleCalActivity extends Activity {
                     Display.setText(""+Math.round(memnum));
             }
         });
-        deleteFun.setOnClickListener(new View.OnClickListener() {
+        btnDecimal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Adds a point only if Display has none, so at most one point is ever entered.
@@ -284,7 +284,7 @@ public class SimpleCalActivity extends Activity {
        Display.setText("");
    }
    // Applies the operator entered before the current one to the running result
-   public void Takin(){
+   public void applyPendingOperator(){
        if(operator==null || operator.isEmpty()){
 
        }else {
@@ -346,7 +346,7 @@ public class SimpleCalActivity extends Activity {
     }
 
 
-    public void Toast(){
+    public void warnMaxLength(){
         // Warns only when Display reaches exactly 15 characters. Input is not blocked.
         if(Display.length()==15){
             Toast toast = Toast.makeText(getApplicationContext(),"Max Length!",Toast.LENGTH_SHORT);
@@ -354,7 +354,7 @@ public class SimpleCalActivity extends Activity {
             toast.show();
         }
     }
-    public void max(){
+    public void warnMaxCharacters(){
         if(textView.length()>=155){
             Toast toast = Toast.makeText(getApplicationContext(),"Max Characters!",Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -369,7 +369,7 @@ public class SimpleCalActivity extends Activity {
         @Override
         public void onClick(View v) {
             Display.append("0");
-            Toast();
+            warnMaxLength();
         }
     }
 
@@ -377,7 +377,7 @@ public class SimpleCalActivity extends Activity {
         @Override
         public void onClick(View v) {
             Display.append("1");
-            Toast();
+            warnMaxLength();
         }
     }
 
@@ -385,7 +385,7 @@ public class SimpleCalActivity extends Activity {
         @Override
         public void onClick(View v) {
             Display.append("2");
-            Toast();
+            warnMaxLength();
         }
     }
 
@@ -393,7 +393,7 @@ public class SimpleCalActivity extends Activity {
         @Override
         public void onClick(View v) {
             Display.append("3");
-            Toast();
+            warnMaxLength();
         }
     }
 
@@ -401,7 +401,7 @@ public class SimpleCalActivity extends Activity {
         @Override
         public void onClick(View v) {
             Display.append("4");
-            Toast();
+            warnMaxLength();
         }
     }
 
@@ -409,7 +409,7 @@ public class SimpleCalActivity extends Activity {
         @Override
         public void onClick(View v) {
             Display.append("5");
-            Toast();
+            warnMaxLength();
         }
     }
 
@@ -417,7 +417,7 @@ public class SimpleCalActivity extends Activity {
         @Override
         public void onClick(View v) {
             Display.append("6");
-            Toast();
+            warnMaxLength();
         }
     }
 
