@@ -646,29 +646,29 @@ public class ScientificActivity extends AppCompatActivity {
                         builder.setMessage("Clear all memories?");
                         builder.setTitle(R.string.app_name);
 
-                        builder.setPositiveButton("Ok", new Helper_btn_line_186());
-                        builder.setNegativeButton("Cancel", new Helper_btn_line_191());
+                        builder.setPositiveButton("Ok", new ClearRegistersListener());
+                        builder.setNegativeButton("Cancel", new ReopenRegistersListener());
                         builder.show();
 
 
                     }
-                    class Helper_btn_line_191 implements DialogInterface.OnClickListener {
+                    class ReopenRegistersListener implements DialogInterface.OnClickListener {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                             // Cancelling the confirmation reopens the register list, so the user
                             // returns to where they were.
                             builder_memory();
                         }
                     }
-                    class Helper_btn_line_186 implements DialogInterface.OnClickListener {
+                    class ClearRegistersListener implements DialogInterface.OnClickListener {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // Every register, including the M slot, is reset to "0".
                             for(int i=0;i<10;i++){
                                 memory[i]="0";
                             }
-                            arg0.dismiss();
+                            dialog.dismiss();
                             builder_memory();
                         }
                     }

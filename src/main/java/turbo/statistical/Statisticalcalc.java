@@ -386,7 +386,7 @@ public class Statisticalcalc extends Activity {
                   // the click handler may run too; by then et1 is empty and it changes nothing.
                   cl.setOnLongClickListener(new OnLongClickListener() {
         			
-        			public boolean onLongClick(View arg0) {
+        			public boolean onLongClick(View v) {
         			reset();
 					return false;
         				}
