@@ -97,7 +97,7 @@ public class CarLoanActivity extends AppCompatActivity {
             // This is the amortized payment P*r*dX/(dX-1), where dX is (1+r)^n. For example,
             // P=10000, r=0.01 and n=12 give dX of about 1.126825 and a payment of about 888.488.
             // The total is then about 10661.86 and the interest about 661.86.
-            Double dX = Math.pow(dInterestRatePerMonth + 1, dMonth);
+            double dX = Math.pow(dInterestRatePerMonth + 1, dMonth);
             tmp_emi = dVehiclePrinciple * dInterestRatePerMonth * (dX / (dX - 1));
             totalPay = tmp_emi * dMonth;
             totalInterest = totalPay - dVehiclePrinciple;
@@ -157,8 +157,8 @@ public class CarLoanActivity extends AppCompatActivity {
     }
 
     private boolean isVehicleZero() {
-        double Area = CommonCalculationUtils.getDoubleValue(etVehicle);
-        if (Area == 0)
+        double vehicle = CommonCalculationUtils.getDoubleValue(etVehicle);
+        if (vehicle == 0)
             return true;
         return false;
     }
@@ -170,8 +170,8 @@ public class CarLoanActivity extends AppCompatActivity {
     }
 
     private boolean isInterestZero() {
-        double Perimeter = CommonCalculationUtils.getDoubleValue(etInterest);
-        if (Perimeter == 0)
+        double interest = CommonCalculationUtils.getDoubleValue(etInterest);
+        if (interest == 0)
             return true;
         return false;
     }
@@ -183,8 +183,8 @@ public class CarLoanActivity extends AppCompatActivity {
     }
 
     private boolean isMonthZero() {
-        double Depth = CommonCalculationUtils.getDoubleValue(etMonth);
-        if (Depth == 0)
+        double month = CommonCalculationUtils.getDoubleValue(etMonth);
+        if (month == 0)
             return true;
         return false;
     }
