@@ -94,17 +94,17 @@ public class CompoundInterestTable extends Activity
 
 	/* Calculate new balance. */
 
-	public static double calcNewBal(double ir, double a, double x)
+	public static double calcNewBal(double interest, double balance, double months)
 	{
-		return a + ir;
+		return balance + interest;
 	}
 
 	class ListviewItemClickListe implements AdapterView.OnItemClickListener
 	{
 
 		@Override
-		public void onItemClick(final AdapterView<?> arg0, final View arg1,
-		                        final int arg2, final long arg3)
+		public void onItemClick(final AdapterView<?> parent, final View view,
+		                        final int position, final long id)
 		{
 		}
 

@@ -43,7 +43,7 @@ public class DiscountandTaxCalc extends Fragment
 	private RadioGroup radioGroup = null;
 	private RadioButton radioIncrease = null;
 
-	TextWatcher textWatcher1 = new TextWatcherClass1();
+	TextWatcher priceWatcher = new PriceWatcher();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -82,9 +82,9 @@ public class DiscountandTaxCalc extends Fragment
 		layout2.setVisibility(View.GONE);
 		// This must come before the isDiscount check below, since it assigns radioGroup.
 		setUpRadioButton(view);
-		mPriceEt.addTextChangedListener(textWatcher1);
-		mPriceOffEt.addTextChangedListener(textWatcher2);
-		mSalesTaxEt.addTextChangedListener(textWatcher3);
+		mPriceEt.addTextChangedListener(priceWatcher);
+		mPriceOffEt.addTextChangedListener(priceOffWatcher);
+		mSalesTaxEt.addTextChangedListener(salesTaxWatcher);
 		// Clearing after the watchers are attached fires them. With a blank price they return
 		// without showing results.
 		mPriceEt.setText("");
@@ -174,15 +174,15 @@ public class DiscountandTaxCalc extends Fragment
 	 * Field initializers run at construction, so these exist before initWidget attaches them
 	 * despite being declared later.
 	 */
-	TextWatcher textWatcher2 = new TextWatcherClass2();
-	TextWatcher textWatcher3 = new TextWatcherClass3();
+	TextWatcher priceOffWatcher = new PriceOffWatcher();
+	TextWatcher salesTaxWatcher = new SalesTaxWatcher();
 
 	/**
 	 * Watches the price field. The three watcher classes have identical bodies and read all three
 	 * fields, so any edit recomputes from the current values. A change to the formula must be made
 	 * in all three.
 	 */
-	class TextWatcherClass1 implements TextWatcher
+	class PriceWatcher implements TextWatcher
 	{
 
 		@Override
@@ -271,7 +271,7 @@ public class DiscountandTaxCalc extends Fragment
 		}
 	}
 
-	class TextWatcherClass2 implements TextWatcher
+	class PriceOffWatcher implements TextWatcher
 	{
 
 		@Override
@@ -351,7 +351,7 @@ public class DiscountandTaxCalc extends Fragment
 		}
 	}
 
-	class TextWatcherClass3 implements TextWatcher
+	class SalesTaxWatcher implements TextWatcher
 	{
 
 		@Override
