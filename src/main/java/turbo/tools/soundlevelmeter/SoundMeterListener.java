@@ -31,7 +31,7 @@ public class SoundMeterListener {
         try {
             mRecorder = new MediaRecorder();
             // Source 0 is MediaRecorder.AudioSource.DEFAULT.
-            mRecorder.setAudioSource(0);
+            mRecorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
             mRecorder.setAudioSamplingRate(8000);
             mRecorder.setAudioEncodingBitRate(32000);
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);

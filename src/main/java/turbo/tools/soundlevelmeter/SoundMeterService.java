@@ -112,9 +112,9 @@ public class SoundMeterService extends Service {
                     // which the range check below rejects.
                     double db = 20 * Math.log10(Math.abs(app.listener.getMaxAmplitude()));
                     if (db >= 90) {
-                        double extra = (double) (((app.getLast90s()) % 5) * 5.0);
+                        double extra = (app.getLast90s() % 5) * 5.0;
                         db += extra;
-                        db += (double) rand.nextInt(5 + 1);
+                        db += rand.nextInt(5 + 1);
                     }
                     // Only values in (0, 120] are recorded. The average is the running sum over
                     // the count of accepted readings since the last reset.

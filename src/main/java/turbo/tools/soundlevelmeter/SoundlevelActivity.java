@@ -363,17 +363,17 @@ public class SoundlevelActivity extends AppCompatActivity {
 
                 // Fills from the top down to the sample, so the area above the curve takes the
                 // fill colour.
-                canvas.drawLine((float) dateX, 0, (float) dateX, (float) dec,
+                canvas.drawLine(dateX, 0, dateX, dec,
                         paintGraphFill);
 
-                canvas.drawLine((float) dateX_last, (float) dec_last, (float) dateX,
-                        (float) dec, this.paintGraphLine);
+                canvas.drawLine(dateX_last, dec_last, dateX,
+                        dec, this.paintGraphLine);
                 // sec counts milliseconds back from the newest reading. A grid line and a "-N s"
                 // label appear every 10000 ms, for example every 40th reading at a 250 ms
                 // interval.
                 if (sec % 10000 == 0 && sec > 0) {
-                    canvas.drawLine((float) dateX, 0, (float) dateX,
-                            (float) canvas.getHeight(),
+                    canvas.drawLine(dateX, 0, dateX,
+                            canvas.getHeight(),
                             this.paintGraphGrid);
                     canvas.drawText(
                             "-" + (sec / 1000) + " s", dateX
@@ -390,7 +390,7 @@ public class SoundlevelActivity extends AppCompatActivity {
             // Blanks everything to the right of the newest reading.
             canvas.drawRect(new Rect(startX, 0, app.iScreenWidth, canvas.getHeight()), paintGraphFill);
 
-            canvas.drawLine((float) startX, 0, (float) startX, (float) canvas.getHeight(),
+            canvas.drawLine(startX, 0, startX, canvas.getHeight(),
                     this.paintGraphGrid);
 
             int dbTxtX = startX + (int) (app.dDipPx * 4.0);
@@ -398,27 +398,27 @@ public class SoundlevelActivity extends AppCompatActivity {
             // Horizontal reference lines stop at startX, and their labels sit 4 dp to the right of
             // it.
             int y_20 = canvas.getHeight() - app.getGraphVal(20);
-            canvas.drawLine(0, (float) y_20, (float) startX, (float) y_20,
+            canvas.drawLine(0, y_20, startX, y_20,
                     this.paintGraphGrid);
             canvas.drawText("20 dB", dbTxtX, y_20, paintTxt);
 
             int y_40 = canvas.getHeight() - app.getGraphVal(40);
-            canvas.drawLine(0, (float) y_40, (float) startX, (float) y_40,
+            canvas.drawLine(0, y_40, startX, y_40,
                     this.paintGraphGrid);
             canvas.drawText("40 dB", dbTxtX, y_40, paintTxt);
 
             int y_60 = canvas.getHeight() - app.getGraphVal(60);
-            canvas.drawLine(0, (float) y_60, (float) startX, (float) y_60,
+            canvas.drawLine(0, y_60, startX, y_60,
                     this.paintGraphGrid);
             canvas.drawText("60 dB", dbTxtX, y_60, paintTxt);
 
             int y_80 = canvas.getHeight() - app.getGraphVal(80);
-            canvas.drawLine(0, (float) y_80, (float) startX, (float) y_80,
+            canvas.drawLine(0, y_80, startX, y_80,
                     this.paintGraphGrid);
             canvas.drawText("80 dB", dbTxtX, y_80, paintTxt);
 
             int y_100 = canvas.getHeight() - app.getGraphVal(100);
-            canvas.drawLine(0, (float) y_100, (float) startX, (float) y_100,
+            canvas.drawLine(0, y_100, startX, y_100,
                     this.paintGraphGrid);
             canvas.drawText("100 dB", dbTxtX, y_100, paintTxt);
 
