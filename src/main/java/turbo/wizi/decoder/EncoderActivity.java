@@ -72,9 +72,9 @@ public final class EncoderActivity extends Activity  {
         if(type.equals("qr")){
         	// smallerDimension must already be set here, because the encoders size the bitmap from
         	// it.
-        	endodeqr(data);
+        	encodeQr(data);
         }else{
-        	endodebarcode(data);
+        	encodeBarcode(data);
         }
         
         tvSave.setOnClickListener(onclicklistenertvSave);
@@ -123,7 +123,7 @@ public final class EncoderActivity extends Activity  {
     /*
      * @ gets qr code data display qrcode
      */
-    public void endodeqr(String data) { 
+    public void encodeQr(String data) { 
         try {
             QRCodeEncoder qrCodeEncoder = new QRCodeEncoder(data, null,
             		"TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), smallerDimension);
@@ -151,9 +151,9 @@ public final class EncoderActivity extends Activity  {
     /*
      * @ gets barcode data display barcode
      */
-    public void endodebarcode(String data) { 
+    public void encodeBarcode(String data) { 
         try {
-            // Same flow as endodeqr, but the format is CODE_128.
+            // Same flow as encodeQr, but the format is CODE_128.
             QRCodeEncoder qrCodeEncoder = new QRCodeEncoder(data, null,
             		"TEXT_TYPE", BarcodeFormat.CODE_128.toString(), smallerDimension);
             try {

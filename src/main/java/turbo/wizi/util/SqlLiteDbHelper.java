@@ -69,9 +69,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
     public static String getCurrentTimeStamp() {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String currentTimeStamp = dateFormat.format(new Date());
-
-            return currentTimeStamp;
+            return dateFormat.format(new Date());
         } catch (Exception e) {
             return null;
         }
