@@ -75,7 +75,7 @@ public class PercentageCalc extends Fragment implements
         mLayout1 = ((LinearLayout) view.findViewById(R.id.changeLayout1));
         // 4 is View.INVISIBLE, which hides the result but keeps its space, so the form does not
         // shift when a result appears.
-        mLayout1.setVisibility(4);
+        mLayout1.setVisibility(View.INVISIBLE);
 
         mFieldx1 = (EditText) view.findViewById(R.id.fieldx1);
         mFieldy1 = (EditText) view.findViewById(R.id.fieldy1);
@@ -93,7 +93,7 @@ public class PercentageCalc extends Fragment implements
         mReset2 = (Button) view.findViewById(R.id.reset2);
         mReset2.setOnClickListener(this);
         mLayout2 = ((LinearLayout) view.findViewById(R.id.changeLayout2));
-        mLayout2.setVisibility(4);
+        mLayout2.setVisibility(View.INVISIBLE);
 
         mFieldx2 = (EditText) view.findViewById(R.id.fieldx2);
         mFieldy2 = (EditText) view.findViewById(R.id.fieldy2);
@@ -109,7 +109,7 @@ public class PercentageCalc extends Fragment implements
         mReset3 = (Button) view.findViewById(R.id.reset3);
         mReset3.setOnClickListener(this);
         mLayout3 = ((LinearLayout) view.findViewById(R.id.changeLayout3));
-        mLayout3.setVisibility(4);
+        mLayout3.setVisibility(View.INVISIBLE);
 
         mFieldx3 = (EditText) view.findViewById(R.id.fieldx3);
         mFieldy3 = (EditText) view.findViewById(R.id.fieldy3);
@@ -122,7 +122,7 @@ public class PercentageCalc extends Fragment implements
     }
 
     private void reset1() {
-        mLayout1.setVisibility(4);
+        mLayout1.setVisibility(View.INVISIBLE);
         // The watchers are attached by now, so each clear recomputes. After the second clear both
         // fields are blank and the watcher hides the layout again.
         mFieldx1.setText("");
@@ -130,13 +130,13 @@ public class PercentageCalc extends Fragment implements
     }
 
     private void reset2() {
-        mLayout2.setVisibility(4);
+        mLayout2.setVisibility(View.INVISIBLE);
         mFieldx2.setText("");
         mFieldy2.setText("");
     }
 
     private void reset3() {
-        mLayout3.setVisibility(4);
+        mLayout3.setVisibility(View.INVISIBLE);
         mFieldx3.setText("");
         mFieldy3.setText("");
     }
@@ -194,10 +194,10 @@ public class PercentageCalc extends Fragment implements
                         y = 0;
                     }
                     if (part1.trim().length() <= 0 && part2.trim().length() <= 0) {
-                        mLayout1.setVisibility(4);
+                        mLayout1.setVisibility(View.INVISIBLE);
                     } else {
                         // 0 is View.VISIBLE.
-                        mLayout1.setVisibility(0);
+                        mLayout1.setVisibility(View.VISIBLE);
                     }
                     mChangeText1.setText(String.valueOf(x) + "% of " + String.valueOf(Utils.roundTwoDecimals(y)) + " : ");
 
@@ -242,9 +242,9 @@ public class PercentageCalc extends Fragment implements
                         y = Double.valueOf(part2);
                     }
                     if (part1.trim().length() <= 0 && part2.trim().length() <= 0) {
-                        mLayout2.setVisibility(4);
+                        mLayout2.setVisibility(View.INVISIBLE);
                     } else {
-                        mLayout2.setVisibility(0);
+                        mLayout2.setVisibility(View.VISIBLE);
                     }
                     // This label shows the parsed doubles, so input 30 and 120 reads "30.0 of 120.0 is
                     // : ".
@@ -290,9 +290,9 @@ public class PercentageCalc extends Fragment implements
                         y = 0;
                     }
                     if (part1.trim().length() <= 0 && part2.trim().length() <= 0) {
-                        mLayout1.setVisibility(4);
+                        mLayout1.setVisibility(View.INVISIBLE);
                     } else {
-                        mLayout1.setVisibility(0);
+                        mLayout1.setVisibility(View.VISIBLE);
                     }
                     mChangeText1.setText(String.valueOf(x) + "% of " + String.valueOf(Utils.roundTwoDecimals(y)) + " : ");
 
@@ -329,9 +329,9 @@ public class PercentageCalc extends Fragment implements
                         y = Double.valueOf(part2);
                     }
                     if (part1.trim().length() <= 0 && part2.trim().length() <= 0) {
-                        mLayout2.setVisibility(4);
+                        mLayout2.setVisibility(View.INVISIBLE);
                     } else {
-                        mLayout2.setVisibility(0);
+                        mLayout2.setVisibility(View.VISIBLE);
                     }
                     // The y-field watcher updates the labels only when both fields have text, and it
                     // shows the text as typed.
@@ -380,9 +380,9 @@ public class PercentageCalc extends Fragment implements
                     // Unlike the y-field watcher, this one shows the layout when either field has
                     // text.
                     if (part1.trim().length() <= 0 && part2.trim().length() <= 0)
-                        mLayout3.setVisibility(4);
+                        mLayout3.setVisibility(View.INVISIBLE);
                     else
-                        mLayout3.setVisibility(0);
+                        mLayout3.setVisibility(View.VISIBLE);
 
                     // A change from zero has no finite percentage, so x = 0 leaves the previous answer
                     // in place. Example: x = 80, y = 100 gives (100 - 80) / 80 * 100, shown as
@@ -427,9 +427,9 @@ public class PercentageCalc extends Fragment implements
 
                     // The result is shown only when both fields have text.
                     if (part1.trim().length() > 0 && part2.trim().length() > 0)
-                        mLayout3.setVisibility(0);
+                        mLayout3.setVisibility(View.VISIBLE);
                     else
-                        mLayout3.setVisibility(4);
+                        mLayout3.setVisibility(View.INVISIBLE);
 
                     if (part1.trim().length() > 0 && part2.trim().length() > 0
                             && x != 0)
