@@ -159,7 +159,7 @@ public class BarcodeActivity extends Activity
 					Intent createintent=new Intent(BarcodeActivity.this, EncoderActivity.class);
 					// The "data" and "type" keys are the extras EncoderActivity receives.
 					createintent.putExtra("data", temp);
-					createintent.putExtra("type", typeofcode.toString());
+					createintent.putExtra("type", typeofcode);
 					startActivity(createintent);
 					dialog.dismiss();
 				}                          	 
@@ -207,7 +207,7 @@ public class BarcodeActivity extends Activity
 	{
 		public void onClick(View v) {
 			Intent captureintent =new Intent(BarcodeActivity.this, CaptureActivity.class);
-			captureintent.putExtra("langcode",PreferenceManager.getLanguageCode().toString());
+			captureintent.putExtra("langcode",PreferenceManager.getLanguageCode());
 			startActivityForResult(captureintent,result_capture);
 		}
 	}
