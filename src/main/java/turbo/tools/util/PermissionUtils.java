@@ -11,6 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Toast;
 
+import turbo.tools.flashlight.Constants;
 import turbo.tools.smarttools.R;
 
 /**
@@ -63,13 +64,13 @@ public final class PermissionUtils {
                     // Request the permission
                     activity.requestPermissions(
                         PERMISSION_CAMERA,
-                        0);
+                        Constants.RESULT_PERMISSION_CAMERA);
                 }
             }).show();
         } else {
             // Request the permission. The result will be received in onRequestPermissionResult().
             activity.requestPermissions(PERMISSION_CAMERA,
-                    0);
+                    Constants.RESULT_PERMISSION_CAMERA);
         }
     }
 
@@ -88,7 +89,7 @@ public final class PermissionUtils {
 		} else {
 		// Request the permission. The result will be received in onRequestPermissionResult().
 		activity.requestPermissions(PERMISSION_CAMERA,
-				0);
+				Constants.RESULT_PERMISSION_CAMERA);
 		}
 	}
 }
