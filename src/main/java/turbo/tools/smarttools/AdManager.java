@@ -10,9 +10,9 @@ import com.google.android.gms.ads.InterstitialAd;
 public class AdManager {
     InterstitialAd interstitialAd = null;
 
-    public void RequsetInterstial(Context context)
+    public void RequestInterstitial(Context context)
     {
-        // Any exception is swallowed and leaves no ad ready to show; ShowInterstial checks for
+        // Any exception is swallowed and leaves no ad ready to show; ShowInterstitial checks for
         // that before showing.
         try
         {
@@ -40,7 +40,7 @@ public class AdManager {
 
     }
 
-    public void ShowInterstial(){
+    public void ShowInterstitial(){
         try{
             // Does nothing when no interstitial has been requested or it has not finished loading.
             if (interstitialAd != null && interstitialAd.isLoaded()) {

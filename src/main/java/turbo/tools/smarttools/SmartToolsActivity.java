@@ -46,7 +46,7 @@ public class SmartToolsActivity extends Activity implements View.OnClickListener
         // Starts loading the first interstitial and the banner now, so an ad may be ready by the
         // first tool launch.
         manager = new AdManager();
-        manager.RequsetInterstial(this);
+        manager.RequestInterstitial(this);
         manager.RequestBanner((AdView) findViewById(R.id.adView));
         flashlight=(ImageButton)findViewById(R.id.flashlight);
         ruler=(ImageButton)findViewById(R.id.ruler);
@@ -91,8 +91,8 @@ public class SmartToolsActivity extends Activity implements View.OnClickListener
  * be shown only once.
  */
 public void ShowAds(){
-        manager.ShowInterstial();
-    manager.RequsetInterstial(this);
+        manager.ShowInterstitial();
+    manager.RequestInterstitial(this);
 }
     @Override
     public void onClick(View v) {

@@ -20,8 +20,8 @@ public class SplashScreenActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash_act);
         handler = new Handler();
-        delayedRunnable = new Rblrun();
-        // After 4000 ms, Rblrun opens the home screen and finishes the splash.
+        delayedRunnable = new OpenHome();
+        // After 4000 ms, OpenHome opens the home screen and finishes the splash.
         handler.postDelayed(delayedRunnable, 4000);
 
 
@@ -59,7 +59,7 @@ public class SplashScreenActivity extends Activity {
     }
 
 
-    class Rblrun implements Runnable {
+    class OpenHome implements Runnable {
         @Override
         public void run() {
             startActivity(new Intent(SplashScreenActivity.this, SmartToolsActivity.class));
