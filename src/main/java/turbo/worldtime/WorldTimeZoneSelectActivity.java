@@ -74,7 +74,6 @@ public class WorldTimeZoneSelectActivity extends AppCompatActivity implements
     }
     private void initParams() {
 
-        getIntent().getExtras();
         // Defaults to true when the extra is absent.
         isFromFlag =getIntent().getBooleanExtra("is_from_flag",true);
 //Get all the available IDs

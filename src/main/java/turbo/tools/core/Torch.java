@@ -5,15 +5,15 @@ package turbo.tools.core;
  */
 public interface Torch {
 
-    public void init();
+    void init();
 
     /**
      * Takes the wanted state as a flag rather than flipping the current one.
      */
-    public void toggle(boolean on);
+    void toggle(boolean on);
 
-    public boolean isOn();
+    boolean isOn();
 
-    public void tearDown();
+    void tearDown();
 
 }
